@@ -1,0 +1,31 @@
+package com.peldevex.app.android.net;
+
+import com.peldevex.app.android.bean.down.CommonDown;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface UserService {
+
+    //发送手机验证码
+    @POST("/api/data")
+    Observable<CommonDown> getYzm(@Query("key") String key,
+                                  @Query("code") String code,
+                                  @Query("type") int type);
+
+    //登陆接口
+    @POST("/api/data")
+    Observable<CommonDown> login(@Query("key") String key,
+                                 @Query("code") String code,
+                                 @Query("pwd") String pwd);
+
+    //注册接口
+    @POST("/api/data")
+    Observable<CommonDown> reg(@Query("key") String key,
+                               @Query("type") int type,
+                               @Query("code") String code,
+                               @Query("pwd") String pwd,
+                               @Query("check") String check);
+}
