@@ -1,0 +1,102 @@
+// Stands in for the app's server: the address check, the banner query and the version check.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class AppKeys {
+    private AppKeys() {
+    }
+
+    static void register(Map<String, Handler> keys) {
+        keys.put("000013", AppKeys::checkApiUrl);
+        keys.put("910000", AppKeys::banners);
+        keys.put("980004", AppKeys::version);
+    }
+
+    /** DynamicDnsUtils.checkApiUrl: any non-empty flag adopts the address; msg (a string) names it. */
+    static Reply checkApiUrl(Map<String, String> p, State s) {
+        return Reply.ok(p.get(StubServer.BASE));
+    }
+
+    /**
+     * QueryHomeBannerEvent: msg is an object with "banner" (BannerMsg list, online at the request's
+     * "position", by pic_order), the three counters of the simulated bets and "servant_phone".
+     */
+    static Reply banners(Map<String, String> p, State s) {
+        String position = p.containsKey("position") ? p.get("position") : "0";
+        String today = LocalDate.now().toString();
+        List<JsonObject> banner = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (position.equals(b.get("position").getAsString())
+                    && b.get("online_date").getAsString().compareTo(today) <= 0
+                    && b.get("offline_date").getAsString().compareTo(today) >= 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("pic_title", b.get("pic_title").getAsString());
+                o.addProperty("pic_path", p.get(StubServer.BASE) + b.get("pic_path").getAsString());
+                o.addProperty("flash_url", b.get("flash_url").getAsString());
+                o.addProperty("pic_order", b.get("pic_order").getAsInt());
+                o.addProperty("online_date", b.get("online_date").getAsString());
+                o.addProperty("offline_date", b.get("offline_date").getAsString());
+                banner.add(o);
+            }
+        }
+        banner.sort(Comparator.comparingInt(o -> o.get("pic_order").getAsInt()));
+        long won = 0;
+        double money = 0;
+        List<JsonObject> bets;
+        synchronized (s.bets) {
+            bets = new ArrayList<>(s.bets);
+        }
+        for (JsonObject b : bets) {
+            double prize = b.has("prize") ? b.get("prize").getAsDouble() : 0;
+            if (prize > 0) {
+                won++;
+                money += prize;
+            }
+        }
+        JsonObject msg = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject o : banner) list.add(o);
+        msg.add("banner", list);
+        msg.addProperty("use_count", String.valueOf(bets.size()));
+        msg.addProperty("hit_prize_count", String.valueOf(won));
+        msg.addProperty("hit_prize_money", String.valueOf(Math.round(money)));
+        msg.addProperty("servant_phone", s.seed.getAsJsonObject("app").get("servant_phone").getAsString());
+        return Reply.ok(msg);
+    }
+
+    /**
+     * CheckVersionEvent / UpdataNewVersion.getUpdataInfo: msg is an object with the current release
+     * (the app compares app_version_public, dots dropped, with its own version code). A request that
+     * names its client_version learns whether it is behind.
+     */
+    static Reply version(Map<String, String> p, State s) {
+        JsonObject app = s.seed.getAsJsonObject("app");
+        JsonObject msg = new JsonObject();
+        for (String k : new String[]{"app_name", "app_version_code", "app_version_explain", "app_version_public",
+                "update_type", "is_bugfix", "is_handle", "md5", "download_url"}) {
+            msg.add(k, app.get(k));
+        }
+        String client = p.get("client_version");
+        if (client != null && !client.isEmpty()
+                && code(client) >= code(app.get("app_version_public").getAsString())) {
+            msg.addProperty("app_version_explain", "已是最新版本");
+        }
+        return Reply.ok(msg);
+    }
+
+    /** A version name as the app reads it: "3.1.0" -> 310. */
+    private static int code(String version) {
+        String digits = version.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+}

@@ -1,0 +1,138 @@
+// Stands in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 that answers
+// the app's requests on /api/data and /api/app from its state (State: the seed plus what the app sent).
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Start: {@code main} (arguments: port, default 15404; seed path, default stubs/server/seed.json,
+ * relative to the project root), or {@link #start(int, String)} / {@link #stop()} from tests (port 0
+ * picks a free port, which start returns).
+ */
+public final class StubServer {
+    public static final int DEFAULT_PORT = 15404;
+    public static final String DEFAULT_SEED = "stubs/server/seed.json";
+    /** Parameter that carries the address the request came to ("http://host:port"), for URLs in answers. */
+    public static final String BASE = "_base";
+
+    /** The handler of each request key; each area registers its keys here. */
+    static final Map<String, Handler> KEYS = new HashMap<>();
+
+    static {
+        AppKeys.register(KEYS);
+    }
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static HttpServer server;
+    private static volatile State state;
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT,
+                args.length > 1 ? args[1] : DEFAULT_SEED);
+        System.out.println("server listening on http://127.0.0.1:" + port);
+    }
+
+    public static int start(int port) throws IOException {
+        return start(port, DEFAULT_SEED);
+    }
+
+    /** Loads the seed anew and listens on 127.0.0.1:port; returns the bound port. */
+    public static synchronized int start(int port, String seedPath) throws IOException {
+        stop();
+        state = new State(seedPath);
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        s.createContext("/api/data", StubServer::serve);
+        s.createContext("/api/app", StubServer::serve);
+        s.start();
+        server = s;
+        return s.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The running server's state (tests read what the app sent, e.g. an issued validation code). */
+    public static State state() {
+        return state;
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            if (!"GET".equals(method) && !"POST".equals(method)) {
+                ex.sendResponseHeaders(405, -1);
+                return;
+            }
+            Map<String, String> p = new LinkedHashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), p);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String body = read(ex.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body, p);
+            p.put(BASE, "http://" + ex.getRequestHeaders().getFirst("Host"));
+            byte[] out = GSON.toJson(answer(p)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    static Reply answer(Map<String, String> p) {
+        Handler h = KEYS.get(p.get("key"));
+        if (h == null) return Reply.fail(Reply.SYSTEM_ERROR, "");
+        try {
+            return h.handle(p, state);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return Reply.fail(Reply.SYSTEM_ERROR, "");
+        }
+    }
+
+    private static void parse(String s, Map<String, String> p) throws UnsupportedEncodingException {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            if (!k.isEmpty()) p.put(decode(k), decode(v));
+        }
+    }
+
+    private static String decode(String s) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) != -1; ) b.write(buf, 0, n);
+        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
