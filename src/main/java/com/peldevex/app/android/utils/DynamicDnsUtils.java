@@ -102,7 +102,7 @@ public class DynamicDnsUtils {
             String dnsStr=sharedPreferences.getString("dns_str","");
                 if(TextUtils.isEmpty(dnsStr)){
                     initDnsToPreferences();
-                    getDynamicDns();
+                    dnsStr=sharedPreferences.getString("dns_str","");
                 }
             dynamicDns=new Gson().fromJson(dnsStr,DynamicDns.class);
         }
@@ -122,7 +122,7 @@ public class DynamicDnsUtils {
         try {
             DynamicDns mdynamicDns=new Gson().fromJson(str,DynamicDns.class);
             Log.d("zl","oldv"+dynamicDns.getVersion());
-            Log.d("zl","newV"+dynamicDns.getVersion());
+            Log.d("zl","newV"+mdynamicDns.getVersion());
             Log.d("zl",""+dynamicDns.getVersion().equals(mdynamicDns.getVersion()));
             if(!mdynamicDns.getVersion().equals(dynamicDns.getVersion())){
                 Log.d("zl",""+dynamicDns.getVersion().equals(mdynamicDns.getVersion()));
