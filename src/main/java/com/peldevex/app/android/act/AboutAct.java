@@ -20,6 +20,7 @@ import com.peldevex.app.android.dialog.CallPhoneDialog;
 import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryGameExplainEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.UpdateVersionUtil;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -103,7 +104,7 @@ public class AboutAct extends BaseActivity {
         // The listener is registered before the post so that the result event cannot arrive while
         // nobody is listening.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_GAME_EXPLAIN, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_GAME_EXPLAIN, 0L, new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam()});
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_GAME_EXPLAIN, 0L, new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
     @Override

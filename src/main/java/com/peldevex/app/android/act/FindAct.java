@@ -49,6 +49,7 @@ import com.peldevex.app.android.net.ErrorCode;
 import com.peldevex.app.android.net.HttpCore;
 import com.peldevex.app.android.ui.MainWebActivity;
 import com.peldevex.app.android.utils.BuildInfoUtils;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.NetworkUtils;
 import com.peldevex.app.android.utils.ToastUtil;
 import com.peldevex.app.android.utils.UpdateVersionUtil;
@@ -291,7 +292,7 @@ public class FindAct extends AppCompatActivity implements View.OnClickListener, 
         httpParam.add(new NameValueBean("position", "0"));
         rlLoading.setVisibility(View.VISIBLE);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_BANNER, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_BANNER, 0L, "http://api.example:15404//api/data", HttpParamUtil.formatUrl(httpParam,false,true));
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_BANNER, 0L, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParam,false,true));
     }
 
     private void queryNewVersion(){
@@ -304,7 +305,7 @@ public class FindAct extends AppCompatActivity implements View.OnClickListener, 
         httpParam.add(new NameValueBean("password",HttpParamUtil.formatUrl(false,true)));
 
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_VERSION, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_VERSION, 0L, "http://api.example:15404//api/data",httpParam);
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_VERSION, 0L, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(),httpParam);
     }
 
     private void querySignInAction() {
@@ -314,7 +315,7 @@ public class FindAct extends AppCompatActivity implements View.OnClickListener, 
         HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(false, true));
         rlLoading.setVisibility(View.VISIBLE);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_SIGN_IN, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SIGN_IN, 0L, "http://api.example:15404//api/data", HttpParamUtil.getHttpParam());
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SIGN_IN, 0L, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam());
     }
 
     private void queryNewsAction() {
@@ -327,7 +328,7 @@ public class FindAct extends AppCompatActivity implements View.OnClickListener, 
         httpParams.add(new NameValueBean("order_type", 1));
         rlLoading.setVisibility(View.VISIBLE);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_NEWS_OF_HOME, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_NEWS_OF_HOME, 0L, "http://api.example:15404//api/data", HttpParamUtil.formatUrl(httpParams,false,true));
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_NEWS_OF_HOME, 0L, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParams,false,true));
     }
 
     public void showNetWorkError(){

@@ -51,6 +51,7 @@ import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.EventManager;
 import com.peldevex.app.android.manage.ToastManager;
 import com.peldevex.app.android.net.HttpCore;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.NetworkUtils;
 import com.peldevex.app.android.utils.StringUtil;
 import com.peldevex.app.android.utils.TimeUtil;
@@ -1524,7 +1525,7 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
         // The listener is registered just before the event is posted, so the result callback
         // cannot be missed.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_SALE_LOT_ISSUE, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SALE_LOT_ISSUE, 0, new Object[]{"http://203.0.113.80:15404//api/data", HttpParamUtil.getHttpParam()});
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SALE_LOT_ISSUE, 0, new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
     @Override

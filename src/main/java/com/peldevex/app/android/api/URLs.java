@@ -1,5 +1,7 @@
 package com.peldevex.app.android.api;
 
+import com.peldevex.app.android.utils.DynamicDnsUtils;
+
 public class URLs {
 
 	/**
@@ -14,13 +16,12 @@ public class URLs {
 	public static final String WX_LOGIN_URL = "https://api.weixin.qq.com/sns/oauth2";
 
    /**
-    * The data, web-data and API URLs below all share the root URL as their prefix, so changing the
-    * host means editing all four.
+    * The data, web-data and API URLs below all share the root URL as their prefix.
     */
-   public static final String COMMON_REQUEST_DATA_URL = "http://api.lottery-sample.example/api/app";
-   public static final String COMMON_REQUEST_WEB_DATA_URL = "http://api.lottery-sample.example/api/data";
-   public static final String COMMON_REQUEST_API_URL = "http://api.lottery-sample.example/api";
-	public static final String COMMON_REQUEST_ROOT_URL = "http://api.lottery-sample.example";
+   public static final String COMMON_REQUEST_DATA_URL = DynamicDnsUtils.getInstance().getCOMMON_REQUEST_DATA_URL();
+   public static final String COMMON_REQUEST_WEB_DATA_URL = DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL();
+   public static final String COMMON_REQUEST_API_URL = DynamicDnsUtils.getInstance().getApi_url() + "/api";
+	public static final String COMMON_REQUEST_ROOT_URL = DynamicDnsUtils.getInstance().getApi_url();
 	/**
 	 * Complete endpoint rather than a base; used as is.
 	 */

@@ -1,5 +1,7 @@
 package com.peldevex.app.android.constant;
 
+import com.peldevex.app.android.utils.DynamicDnsUtils;
+
 /**
  * App-wide constants. The request keys are Strings and are sent as-is.
  */
@@ -25,7 +27,7 @@ public class Config {
     /**
      * Base for all requests. It must end with "/" so that relative paths append correctly.
      */
-    public static final String BASE_URL = "http://192.168.100.80:15404/";//内网
+    public static final String BASE_URL = DynamicDnsUtils.getInstance().getApi_url() + "/";
 
     public static final String BANNER_KEY = "910000";
     public static final String USER_LOGIN = "911000";//登录 key

@@ -23,6 +23,7 @@ import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.EventManager;
 import com.peldevex.app.android.manage.ToastManager;
 import com.peldevex.app.android.ui.MainWebActivity;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -270,7 +271,7 @@ public class SignInDialog extends BaseDialog implements View.OnClickListener, Ev
                     AndroidEventManager.getInstance().addEventListener(EventCode.HTTP_SIGN_IN,this,true);
                     // No loading indicator is shown here, though onEventRunEnd hides one keyed by
                     // HTTP_SIGN_IN.
-                    AndroidEventManager.getInstance().postEvent(EventCode.HTTP_SIGN_IN, 0L,new Object[]{ "http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam()});
+                    AndroidEventManager.getInstance().postEvent(EventCode.HTTP_SIGN_IN, 0L,new Object[]{ DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
                 }
                 break;
             case R.id.ll_get_more://去体验

@@ -31,6 +31,7 @@ import com.peldevex.app.android.bean.down.NameValueBean;
 import com.peldevex.app.android.modle.CallbackUrl;
 import com.peldevex.app.android.plugins.JavaScriptInterface;
 import com.peldevex.app.android.ui.file.ReWebChomeClient;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.HttpUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.JsonCommonUtils;
@@ -111,7 +112,7 @@ public class CasinoFragment  extends Fragment {
             CookieSyncManager.createInstance(getContext());
         }
         cookieManager.setAcceptCookie(true);
-        String cookie = CookieManager.getInstance().getCookie("http://192.168.100.80:15404/");
+        String cookie = CookieManager.getInstance().getCookie(DynamicDnsUtils.getInstance().getApi_url() + "/");
         Log.d("zl", "" + cookie);
         mainWebView.loadUrl("file:///android_asset/www/modules/ylc.html");
 
@@ -179,7 +180,7 @@ public class CasinoFragment  extends Fragment {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
-        String cookie1 = CookieManager.getInstance().getCookie("http://192.168.100.80:15404/");
+        String cookie1 = CookieManager.getInstance().getCookie(DynamicDnsUtils.getInstance().getApi_url() + "/");
         Log.d("zl", "" + cookie1);
     }
 
@@ -263,7 +264,7 @@ public class CasinoFragment  extends Fragment {
             nvbList.add(new NameValueBean("timestamp", verifyPwdAndTime.getTime()));
 
             try {
-                String strHttpResult = HttpUtils.doPost("http://192.168.100.80:15404//api/data", nvbList).body().string();
+                String strHttpResult = HttpUtils.doPost(DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), nvbList).body().string();
                 CommonDown result = (CommonDown) JsonCommonUtils.jsonToObject(strHttpResult, CommonDown.class);
                 if (result.getFlag() == 1) {
                     nRetCode = 1;

@@ -58,6 +58,7 @@ import com.peldevex.app.android.manage.EventManager;
 import com.peldevex.app.android.net.ErrorCode;
 import com.peldevex.app.android.net.HttpCore;
 import com.peldevex.app.android.utils.BuildInfoUtils;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.NetworkUtils;
 import com.peldevex.app.android.utils.ToastUtil;
 import com.peldevex.app.android.utils.UpdateVersionUtil;
@@ -370,7 +371,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         httpParam.add(new NameValueBean("position", "0"));
         rlLoading.setVisibility(View.VISIBLE);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_BANNER, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_BANNER, 0, "http://203.0.113.10:15404//api/data", HttpParamUtil.formatUrl(httpParam, false,
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_BANNER, 0, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParam, false,
                 true));
 
     }
@@ -386,7 +387,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         httpParam.add(new NameValueBean("password", HttpParamUtil.formatUrl(false, true)));
 
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_VERSION, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_VERSION, 0, "http://203.0.113.10:15404//api/data", httpParam);
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_VERSION, 0, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), httpParam);
 
 
     }
@@ -401,7 +402,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
         rlLoading.setVisibility(View.VISIBLE);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_SIGN_IN, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SIGN_IN, 0, "http://203.0.113.10:15404//api/data", HttpParamUtil
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SIGN_IN, 0, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil
                 .getHttpParam());
 
     }
@@ -419,7 +420,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
         rlLoading.setVisibility(View.VISIBLE);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_NEWS_OF_HOME, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_NEWS_OF_HOME, 0, "http://203.0.113.10:15404//api/data",
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_NEWS_OF_HOME, 0, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(),
                 HttpParamUtil
                         .formatUrl(httpParams, false, true));
 

@@ -43,6 +43,7 @@ import com.peldevex.app.android.manage.EventManager;
 import com.peldevex.app.android.manage.ToastManager;
 import com.peldevex.app.android.net.ErrorCode;
 import com.peldevex.app.android.ui.MainWebActivity;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.GlideCircleTransform;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -289,7 +290,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, EventM
         HttpParamUtil.addParamItem("user_token", BaseApplication.getInstance().getLoginBean().getUser_token());
         HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(false, true));
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_COIN, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_COIN, 0L, new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam()});
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_COIN, 0L, new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
     @Override

@@ -54,6 +54,7 @@ import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.EventManager;
 import com.peldevex.app.android.manage.ToastManager;
 import com.peldevex.app.android.net.HttpCore;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.NetworkUtils;
 import com.peldevex.app.android.utils.StringUtil;
 import com.peldevex.app.android.utils.TimeUtil;
@@ -1549,7 +1550,7 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
         // The reply arrives through onEventRunEnd, which is registered just above for this event
         // code.
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SALE_LOT_ISSUE, 0l,
-                new Object[]{"http://203.0.113.10:15404//api/data", HttpParamUtil.getHttpParam()});
+                new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.peldevex.app.android.net;
 import android.content.Context;
 
 import com.peldevex.app.android.BuildConfig;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +70,7 @@ public class HttpCore{
         Retrofit mRetrofit =
                 new Retrofit.Builder()
                         .client(initOkHttp(BuildConfig.DEBUG))
-                        .baseUrl("http://192.168.100.80:15404/")        //接口地址
+                        .baseUrl(DynamicDnsUtils.getInstance().getApi_url() + "/")        //接口地址
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
@@ -83,7 +84,7 @@ public class HttpCore{
         Retrofit mRetrofit =
                 new Retrofit.Builder()
                         .client(initOkHttp(BuildConfig.DEBUG))
-                        .baseUrl("http://192.168.100.80:15404/")        //接口地址
+                        .baseUrl(DynamicDnsUtils.getInstance().getApi_url() + "/")        //接口地址
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .build();

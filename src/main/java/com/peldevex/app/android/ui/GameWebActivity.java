@@ -52,6 +52,7 @@ import com.peldevex.app.android.modle.CallbackUrls;
 import com.peldevex.app.android.plugins.JavaScriptInterface;
 import com.peldevex.app.android.ui.file.ReWebChomeClient;
 import com.peldevex.app.android.utils.ActivityStatusUtil;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.HttpUtils;
 import com.peldevex.app.android.utils.ImageUtil;
 import com.peldevex.app.android.utils.URLAnalysis;
@@ -343,7 +344,7 @@ public class GameWebActivity extends BaseActivity implements SignInDialog.SignIn
 				HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(false, true));
 				AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_SHARE_CONTENT, this, true);
 				AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SHARE_CONTENT, 0L,
-						new Object[]{"http://192.168.2.204:10084/api/data", HttpParamUtil.getHttpParam()});
+						new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
 			}
 
 		} else if (event.getEventCode() == EventCode.QUERY_SHARE_CONTENT) {
@@ -384,7 +385,7 @@ public class GameWebActivity extends BaseActivity implements SignInDialog.SignIn
 		HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(false, true));
 		AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_SHARE_WAY, this, true);
 		AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SHARE_WAY, 0L,
-				new Object[]{"http://192.168.2.204:10084/api/data", HttpParamUtil.getHttpParam()});
+				new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
 	}
 
 	public void openDialog(String obj) {
@@ -534,7 +535,7 @@ public class GameWebActivity extends BaseActivity implements SignInDialog.SignIn
 			httpParam.add(new NameValueBean("password", verifyPwdAndTime.getBuffer()));
 			httpParam.add(new NameValueBean("timestamp", verifyPwdAndTime.getTime()));
 			try {
-				String strHttpResult = HttpUtils.doPost("http://192.168.100.80:15404//api/data", httpParam).body().string();
+				String strHttpResult = HttpUtils.doPost(DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), httpParam).body().string();
 				CommonDown result = JsonCommonUtils.jsonToObject(strHttpResult, CommonDown.class);
 				if (result.getFlag() == 1) {
 					return 1;
@@ -626,7 +627,7 @@ public class GameWebActivity extends BaseActivity implements SignInDialog.SignIn
 					HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(false, true));
 					AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_SIGN_IN, GameWebActivity.this, true);
 					AndroidEventManager.getInstance().postEvent(EventCode.QUERY_SIGN_IN, 0L,
-							new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam()});
+							new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
 					break;
 				case 300:
 					if (msg.arg1 == 1) {

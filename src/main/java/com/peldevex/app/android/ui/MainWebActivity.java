@@ -904,7 +904,7 @@ public class MainWebActivity extends BaseActivity implements SignInDialog.SignIn
                     AndroidEventManager.getInstance().postEvent(
                             EventCode.QUERY_SIGN_IN,
                             0L,
-                            new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam()});
+                            new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
                     break;
                 case 100:
                     getShareWay();

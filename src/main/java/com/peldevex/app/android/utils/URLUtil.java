@@ -1,18 +1,14 @@
 package com.peldevex.app.android.utils;
 
 /**
- * Fixed endpoint addresses.
+ * Endpoint addresses.
  */
 public class URLUtil {
-	public static final String HH="http://192.168.2.204:10084/api/data";
+	public static final String HH=DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL();
 	
-	public static final String HOST="http://192.168.100.80:15404/";
-	/**
-	 * The double slash comes from joining HOST, which ends in '/', with a path that starts with
-	 * '/'.
-	 */
-	public static final String HOST_LOGIN_URL="http://192.168.100.80:15404//api/login";
-	public static final String HOST_URL="http://192.168.100.80:15404//api/data";
+	public static final String HOST=DynamicDnsUtils.getInstance().getApi_url()+"/";
+	public static final String HOST_LOGIN_URL=DynamicDnsUtils.getInstance().getApi_url()+"/api/login";
+	public static final String HOST_URL=DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL();
 	
 	/**
 	 * WeChat OAuth token and user-info endpoints.

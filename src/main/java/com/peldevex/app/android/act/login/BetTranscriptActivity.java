@@ -20,6 +20,7 @@ import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.BetTranscriptEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.net.ErrorCode;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
 import com.peldevex.app.android.widget.layout.MyAutoRelativeLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -89,7 +90,7 @@ public class BetTranscriptActivity extends BaseActivity implements SwipeRefreshL
             HttpParamUtil.addParamItem("password", password);
 
             AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_BET_TRANSCRIPT, this, true);
-            AndroidEventManager.getInstance().postEvent(EventCode.QUERY_BET_TRANSCRIPT, 0L, new Object[]{"http://203.0.113.10:15404//api/data", HttpParamUtil.getHttpParam()});
+            AndroidEventManager.getInstance().postEvent(EventCode.QUERY_BET_TRANSCRIPT, 0L, new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
             refreshLayout.setRefreshing(true);
 
         }

@@ -27,6 +27,7 @@ import com.peldevex.app.android.event.httpevent.HttpEvent;
 import com.peldevex.app.android.event.httpevent.common.BetTranscriptInfoEvent;
 import com.peldevex.app.android.event.httpevent.common.StopChaseEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.LotteryTypeUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -147,7 +148,7 @@ public class BetTranscriptInfoActivity extends BaseActivity {
         HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(true, true));
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_BET_TRANSCRIPT_INFO, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_BET_TRANSCRIPT_INFO, 0L,
-                new Object[]{"http://api.example:15404//api/data", HttpParamUtil.getHttpParam()});
+                new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
     @Override
@@ -252,7 +253,7 @@ public class BetTranscriptInfoActivity extends BaseActivity {
                                 HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(true, true));
                                 AndroidEventManager.getInstance().addEventListener(EventCode.HTTP_POST_STOP_CHASE, BetTranscriptInfoActivity.this, true);
                                 AndroidEventManager.getInstance().postEvent(EventCode.HTTP_POST_STOP_CHASE, 0L,
-                                        new Object[]{"http://api.example:15404//api/data", HttpParamUtil.getHttpParam()});
+                                        new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
                             }
                         })
                         .setPositiveButton("取消", new DialogInterface.OnClickListener() {

@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity {
      * 登录验证码
      */
     public void getImageCode() {
-        Request request = new Request.Builder().get().url("http://203.0.113.80:15404//api/login/getCode").build();
+        Request request = new Request.Builder().get().url(DynamicDnsUtils.getInstance().getApi_url() + "/api/login/getCode").build();
         HttpUtils.getOkHttpClient(false).newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -822,7 +822,7 @@ public class LoginActivity extends BaseActivity {
             try {
                 if (loginEvent.isNetSuccess()) {
                     if (loginEvent.isOk()) {
-                        CookieUtils.synCookies(LoginActivity.this, "http://203.0.113.80:15404/");
+                        CookieUtils.synCookies(LoginActivity.this, DynamicDnsUtils.getInstance().getApi_url() + "/");
                         if (loginEvent.getResult().getFlag() == 1) {
                             LoginBean loginBean = (LoginBean) loginEvent.getResult().getMsg();
                             BaseApplication.getLocalManager().setUsername(loginBean.getNick_name());

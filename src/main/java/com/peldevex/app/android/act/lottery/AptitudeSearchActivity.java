@@ -35,6 +35,7 @@ import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryCurrentAwardEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryLikeBetEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.LotteryTypeUtils;
 import com.peldevex.app.android.utils.TimeUtil;
 import com.peldevex.app.android.utils.common.CommonUtils;
@@ -373,7 +374,7 @@ public class AptitudeSearchActivity extends BaseActivity implements CompoundButt
 
     private void queryCurAward() {
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_CURRENT_AWARD, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_CURRENT_AWARD, 0l, "http://192.168.100.80:15404//api/data", HttpParamUtil.formatUrl(httpParams, true, true));
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_CURRENT_AWARD, 0l, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParams, true, true));
     }
 
     @Override
@@ -588,7 +589,7 @@ public class AptitudeSearchActivity extends BaseActivity implements CompoundButt
     private void likeBetAction() {
         DialogUtils.showLoading(this, EventCode.QUERY_LIKE_BET);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_LIKE_BET, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_LIKE_BET, 0l, "http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam());
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_LIKE_BET, 0l, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam());
     }
 
 

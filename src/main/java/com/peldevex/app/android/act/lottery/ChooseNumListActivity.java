@@ -26,6 +26,7 @@ import com.peldevex.app.android.constant.EventCode;
 import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryCurrentAwardEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.StringUtil;
 import com.peldevex.app.android.utils.TimeUtil;
 import com.peldevex.app.android.utils.common.CommonUtils;
@@ -151,7 +152,7 @@ public class ChooseNumListActivity extends BaseActivity implements RadioGroup.On
         // The listener for the current-draw result is registered again before each post.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_CURRENT_AWARD, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_CURRENT_AWARD, 0L,
-                new Object[]{"http://203.0.113.80:15404//api/data", HttpParamUtil.formatUrl(httpParams, false, true)});
+                new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParams, false, true)});
 
     }
 

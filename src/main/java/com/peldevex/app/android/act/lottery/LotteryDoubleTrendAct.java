@@ -28,6 +28,7 @@ import com.peldevex.app.android.fragment.trend.DoubleBallTrendFragment;
 import com.peldevex.app.android.fragment.trend.FrontColdHotFragment;
 import com.peldevex.app.android.fragment.trend.TotalFragment;
 import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -300,7 +301,7 @@ public class LotteryDoubleTrendAct extends BaseActivity {
         // The listener is registered before the event is posted, so the response cannot arrive
         // before anyone is listening. The loading dialog shown above is keyed by the same event
         // code and closed in onEventRunEnd.
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_DOUBLE_BALL_TREND, 0L, new Object[] {"http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam()});
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_DOUBLE_BALL_TREND, 0L, new Object[] {DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
     private LotTrendDown result;

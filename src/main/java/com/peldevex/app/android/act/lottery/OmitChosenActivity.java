@@ -27,6 +27,7 @@ import com.peldevex.app.android.constant.EventCode;
 import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryCurrentAwardEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.TimeUtil;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -382,7 +383,7 @@ public class OmitChosenActivity extends BaseActivity implements RadioGroup.OnChe
         // Registers for the result before posting the event, so the reply is delivered to
         // onEventRunEnd.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_CURRENT_AWARD, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_CURRENT_AWARD, 0, new Object[]{"http://203.0.113.80:15404//api/data", HttpParamUtil.getHttpParam()});
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_CURRENT_AWARD, 0, new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
 

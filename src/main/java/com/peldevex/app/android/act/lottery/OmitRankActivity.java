@@ -33,6 +33,7 @@ import com.peldevex.app.android.fragment.omit.MaSixFragment;
 import com.peldevex.app.android.fragment.omit.MaThreeFragment;
 import com.peldevex.app.android.fragment.omit.MaTwoFragment;
 import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.TimeUtil;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -478,7 +479,7 @@ public class OmitRankActivity extends BaseActivity {
         // onEventRunEnd.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_CURRENT_AWARD, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_CURRENT_AWARD, 0L,
-                new Object[]{"http://203.0.113.80:15404//api/data", HttpParamUtil.getHttpParam()});
+                new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
     @Override

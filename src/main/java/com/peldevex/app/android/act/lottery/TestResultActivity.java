@@ -40,6 +40,7 @@ import com.peldevex.app.android.event.httpevent.common.QueryTestResultEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.net.ErrorCode;
 import com.peldevex.app.android.ui.MainWebActivity;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.LogUtil;
 import com.peldevex.app.android.utils.LotteryTypeUtils;
 import com.peldevex.app.android.utils.TimeUtil;
@@ -764,7 +765,7 @@ public class TestResultActivity extends BaseActivity {
         DialogUtils.showLoading(this, EventCode.QUERY_AWARD_TEST_RESULT);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_AWARD_TEST_RESULT, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_AWARD_TEST_RESULT, 0L,
-                new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam()});
+                new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
     public void queryOmitRank(String issue) {
@@ -783,14 +784,14 @@ public class TestResultActivity extends BaseActivity {
         DialogUtils.showLoading(this, EventCode.QUERY_OMIT_RANK_ON_RESULT);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_OMIT_RANK_ON_RESULT, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_RANK_ON_RESULT, 0L,
-                new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.formatUrl(omit_httpParams, false, true)});
+                new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(omit_httpParams, false, true)});
 
     }
 
     private void queryCurAward() {
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_CURRENT_AWARD, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_CURRENT_AWARD, 0L,
-                new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.formatUrl(httpParams, false, true)});
+                new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParams, false, true)});
     }
 
     public void queryAwardRange(int groupPosition) {
@@ -802,7 +803,7 @@ public class TestResultActivity extends BaseActivity {
         DialogUtils.showLoading(this, EventCode.QUERY_AWARD_RANGE);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_AWARD_RANGE, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_AWARD_RANGE, 0L,
-                new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.formatUrl(range_httpParams, false, true)});
+                new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(range_httpParams, false, true)});
         // Stored after the request is posted; the response handler uses this value to decide which
         // group gets the child rows.
         this.groupPosition = groupPosition;

@@ -18,6 +18,7 @@ import com.peldevex.app.android.constant.EventCode;
 import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryGameExplainEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -89,7 +90,7 @@ public class GameExplainWebActivity extends BaseActivity {
         HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(false, true));
         DialogUtils.showLoading(this, EventCode.QUERY_GAME_EXPLAIN);
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_GAME_EXPLAIN, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_GAME_EXPLAIN, 0L, new Object[]{"http://192.168.100.80:15404//api/data", HttpParamUtil.getHttpParam()});
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_GAME_EXPLAIN, 0L, new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.getHttpParam()});
     }
 
 

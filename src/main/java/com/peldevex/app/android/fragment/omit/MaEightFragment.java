@@ -23,6 +23,7 @@ import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryOmitEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.ToastManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -307,7 +308,7 @@ public class MaEightFragment extends BaseMaFragment {
 		// onEventRunEnd.
 		AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_OMIT_EIGHT, this, true);
 		AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_EIGHT, 0L,
-				"http://203.0.113.80:15404//api/data", HttpParamUtil.formatUrl(httpParams, false, true));
+				DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParams, false, true));
 	}
 
 	@Override

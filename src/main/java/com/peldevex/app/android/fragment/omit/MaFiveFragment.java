@@ -23,6 +23,7 @@ import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryOmitEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.ToastManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -324,7 +325,7 @@ public class MaFiveFragment extends BaseMaFragment {
         }
         // The listener is registered before posting, so the end callback is not missed.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_OMIT_FIVE, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_FIVE, 0L, "http://192.168.100.80:15404//api/data", HttpParamUtil
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_FIVE, 0L, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil
                 .formatUrl(httpParams, false, true));
     }
 }

@@ -23,6 +23,7 @@ import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryOmitEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.ToastManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -306,7 +307,7 @@ public class MaNineFragment extends BaseMaFragment {
         // reaches onEventRunEnd.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_OMIT_NINE, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_NINE, 0, new Object[]{
-                "http://192.168.100.80:15404//api/data",
+                DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(),
                 HttpParamUtil.formatUrl(httpParams, false, true)
         });
     }

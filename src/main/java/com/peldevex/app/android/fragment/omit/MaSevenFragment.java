@@ -23,6 +23,7 @@ import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryOmitEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.ToastManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -294,7 +295,7 @@ public class MaSevenFragment extends BaseMaFragment {
         // delivered to onEventRunEnd.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_OMIT_SEVEN, this, true);
         AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_SEVEN, 0, new Object[]{
-                "http://192.168.100.80:15404//api/data",
+                DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(),
                 HttpParamUtil.formatUrl(httpParams, false, true)
         });
     }

@@ -23,6 +23,7 @@ import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryOmitEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.ToastManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -300,7 +301,7 @@ public class MaSixFragment extends BaseMaFragment {
         // The listener is registered for QUERY_OMIT_SIX, a code distinct from the three-tab
         // fragment's QUERY_OMIT, so each fragment handles only its own reply.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_OMIT_SIX, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_SIX, 0, "http://192.168.100.80:15404//api/data", HttpParamUtil.formatUrl(httpParams, false, true));
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_SIX, 0, DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParams, false, true));
     }
 
     @Override

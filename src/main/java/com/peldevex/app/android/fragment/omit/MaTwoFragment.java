@@ -23,6 +23,7 @@ import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryOmitEvent;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.ToastManager;
+import com.peldevex.app.android.utils.DynamicDnsUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 import com.peldevex.app.android.utils.common.DialogUtils;
 import com.peldevex.app.android.utils.common.HttpParamUtil;
@@ -293,7 +294,7 @@ public class MaTwoFragment extends BaseMaFragment {
         // The listener is registered before the event is posted so the response reaches
         // onEventRunEnd.
         AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_OMIT_TWO, this, true);
-        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_TWO, 0L, new Object[]{"http://203.0.113.80:15404//api/data", HttpParamUtil.formatUrl(httpParams, false, true)});
+        AndroidEventManager.getInstance().postEvent(EventCode.QUERY_OMIT_TWO, 0L, new Object[]{DynamicDnsUtils.getInstance().getCOMMON_REQUEST_WEB_DATA_URL(), HttpParamUtil.formatUrl(httpParams, false, true)});
     }
 
     @Override
