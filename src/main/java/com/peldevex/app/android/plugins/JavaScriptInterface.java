@@ -902,7 +902,7 @@ public class JavaScriptInterface {
 	@JavascriptInterface
 	public boolean WXIsExists(){
 		IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true);
-		if(wxapi.isWXAppInstalled() && wxapi.isWXAppSupportAPI()){
+		if(wxapi.isWXAppInstalled() && wxapi.getWXAppSupportAPI()>0){
 			return true;
 		}
 		else{
