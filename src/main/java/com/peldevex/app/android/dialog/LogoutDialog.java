@@ -69,7 +69,7 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener{
                 DialogUtils.showLoading(act, EventCode.LOGOUT);
                 // Logout runs 800 ms later on the main thread, so the loading indicator is visible
                 // before the screen closes.
-                BaseApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                BaseApplication.getInstance().getMainThreadHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The order is: clear the login state, show the toast, hide the loading

@@ -28,8 +28,8 @@ public class JsonCommonUtils {
 	 * @param clazz
 	 * @return
 	 */
-	public static Object jsonToObject(String json , Class<?> clazz) {
-		Object obj = null;
+	public static <T> T jsonToObject(String json , Class<T> clazz) {
+		T obj = null;
 		try {
 			obj = JSON.parseObject(json, clazz);
 		} catch (Exception e) {

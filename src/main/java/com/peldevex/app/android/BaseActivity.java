@@ -1,0 +1,137 @@
+package com.peldevex.app.android;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.peldevex.app.android.event.base.BaseEvent;
+import com.peldevex.app.android.manage.EventManager;
+import com.peldevex.app.android.manage.ToastManager;
+import com.peldevex.app.android.utils.NetworkUtils;
+import com.peldevex.app.android.utils.common.CommonUtils;
+
+/**
+ * Activity 基类：与 BaseFragment 一样，OnInitUiAndData 在后台线程查找控件，
+ * OnBindDataWithUi 随后在主线程绑定数据；记录点击的控件 id 与结束的事件码。
+ */
+public abstract class BaseActivity extends AppCompatActivity implements EventManager.OnEventListener, View.OnClickListener {
+
+    protected Context mContext;
+
+    protected Bundle savedInstanceState;
+
+    protected ToastManager toastManager;
+
+    /* 点击的控件 id */
+    protected int clickId = -1;
+
+    /* 当前结束的事件 */
+    protected int eventCode = -1;
+
+    /* 首页标签页 */
+    private boolean isTabView;
+
+    private boolean isResumed;
+
+    private BroadcastReceiver netErrorReceiver;
+
+    public abstract int getLayoutId();
+
+    public abstract void showNetWorkError();
+
+    public abstract void showNoContent();
+
+    public abstract void showContent();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
+        mContext = this;
+        toastManager = ToastManager.getInstance(this);
+        setContentView(getLayoutId());
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                OnInitUiAndData();
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                OnBindDataWithUi();
+            }
+        }.execute();
+    }
+
+    protected void OnInitUiAndData() {
+    }
+
+    protected void OnBindDataWithUi() {
+    }
+
+    public void setTabView(boolean isTabView) {
+        this.isTabView = isTabView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!CommonUtils.isButtonFastClickAtALittleTime()) { // 快速点击检测
+            clickId = v.getId();
+        }
+    }
+
+    @Override
+    public void onEventRunEnd(BaseEvent event) {
+        eventCode = event.getEventCode();
+    }
+
+    /* 网络断开时调用 showNetWorkError */
+    protected void openReciveNetError() {
+        netErrorReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!NetworkUtils.isNetworkAvailable(context)) {
+                    showNetWorkError();
+                }
+            }
+        };
+        registerReceiver(netErrorReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public boolean isForeground(Activity activity) {
+        return activity != null && isForeground(activity, activity.getClass().getName());
+    }
+
+    /* className 是本页且本页在前台 */
+    public boolean isForeground(Context context, String className) {
+        return isResumed && getClass().getName().equals(className);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isResumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isResumed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (netErrorReceiver != null) {
+            unregisterReceiver(netErrorReceiver);
+        }
+    }
+}

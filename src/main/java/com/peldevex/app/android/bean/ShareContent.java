@@ -1,0 +1,27 @@
+package com.peldevex.app.android.bean;
+
+/**
+ * 分享内容：分享记录 id 与内容
+ */
+public class ShareContent {
+
+    private String shr_record_id;
+    private ShareContentMsg msg;
+
+    public String getShr_record_id() {
+        return shr_record_id;
+    }
+
+    public void setShr_record_id(String shr_record_id) {
+        this.shr_record_id = shr_record_id;
+    }
+
+    public ShareContentMsg getMsg() {
+        return msg;
+    }
+
+    public void setMsg(ShareContentMsg msg) {
+        this.msg = msg;
+    }
+
+}
