@@ -161,7 +161,7 @@ public class UpdataNewVersion implements EventManager.OnEventListener {
 		httpParam.add(new NameValueBean("client_id", DevicesUtil.getDeviceId(ctx)));
 		httpParam.add(new NameValueBean("client_install_time", BaseApplication.getLocalManager().getFirstInstallTime()));
 		httpParam.add(new NameValueBean("client_type", 100));
-		httpParam.add(new NameValueBean("client_version", VersionUtil.getVersion()));
+		httpParam.add(new NameValueBean("client_version", UpdateVersionUtil.getVersionName(ctx)));
 		// The token is sent only when the user is logged in and a login bean exists.
 		if (BaseApplication.getLocalManager().isHasLogin() && BaseApplication.getLocalManager().getLoginBean() != null) {
 			httpParam.add(new NameValueBean("user_token", BaseApplication.getLocalManager().getLoginBean().getUser_token()));
