@@ -1,0 +1,30 @@
+package com.peldevex.app.android.widget;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * ViewPager切换动画：左边的页正常移出，右边的页在下层缩小、变淡
+ */
+public class DepthTransForm implements ViewPager.PageTransformer {
+
+    private static final float MIN_SCALE = 0.75f;
+
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0);
+        } else if (position <= 0) {
+            page.setAlpha(1);
+            page.setTranslationX(0);
+            page.setScaleX(1);
+            page.setScaleY(1);
+        } else {
+            page.setAlpha(1 - position);
+            page.setTranslationX(page.getWidth() * -position);
+            float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+        }
+    }
+}
