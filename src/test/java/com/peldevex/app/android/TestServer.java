@@ -1,0 +1,39 @@
+package com.peldevex.app.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.peldevex.app.android.utils.DynamicDnsUtils;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** Starts stubs/server on a free port, points the app at it, and waits for the app's work. */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    /** Starts the server and returns its base URL, which the app now uses. */
+    public static String start() throws IOException {
+        String base = "http://127.0.0.1:" + StubServer.start(0);
+        DynamicDnsUtils.getInstance().setNewApiUrl(base);
+        return base;
+    }
+
+    /** Runs the main looper until the condition holds (background requests finish on their own threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
