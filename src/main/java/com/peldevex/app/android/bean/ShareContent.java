@@ -1,12 +1,21 @@
 package com.peldevex.app.android.bean;
 
 /**
- * 分享内容：分享记录 id 与内容
+ * 分享内容：flag（字符串）、分享记录 id 与内容
  */
 public class ShareContent {
 
+    private String flag;
     private String shr_record_id;
     private ShareContentMsg msg;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
 
     public String getShr_record_id() {
         return shr_record_id;

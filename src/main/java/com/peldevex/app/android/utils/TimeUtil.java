@@ -26,6 +26,11 @@ public class TimeUtil {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
+    /* 星期几（1-7）的中文名，如 3 -> "周三"（竞彩场次编号的第一位） */
+    public static String getDate(int weekday) {
+        return "周" + "一二三四五六日".charAt(weekday - 1);
+    }
+
     /* 现在，yyyy-MM-dd HH:mm:ss */
     public static String getDataForTimeEn() {
         return new SimpleDateFormat(DATE_TIME, Locale.CHINA).format(new Date());
