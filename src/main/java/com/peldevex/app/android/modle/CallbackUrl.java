@@ -1,6 +1,6 @@
 package com.peldevex.app.android.modle;
 
-import com.peldevex.app.android.MainActivity;
+import com.peldevex.app.android.act.TabsActivity;
 import com.peldevex.app.android.utils.StringUtil;
 
 import java.util.regex.Pattern;
@@ -26,7 +26,7 @@ public class CallbackUrl {
 	public static boolean isIndexOf(String url){
 		boolean result = false;
 		if (url!=null){
-			for (String tabUrl:MainActivity.tabsUrl) {
+			for (String tabUrl:TabsActivity.tabsUrl) {
 				if (url.indexOf(tabUrl)>=0){
 					return true;
 				}
