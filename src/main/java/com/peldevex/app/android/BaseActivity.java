@@ -83,9 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EventMan
 
     @Override
     public void onClick(View v) {
-        if (!CommonUtils.isButtonFastClickAtALittleTime()) { // 快速点击检测
-            clickId = v.getId();
-        }
+        clickId = CommonUtils.isButtonFastClickAtALittleTime() ? -1 : v.getId(); // 快速点击时不处理
     }
 
     @Override

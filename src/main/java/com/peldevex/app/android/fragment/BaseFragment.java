@@ -140,10 +140,7 @@ public abstract  class BaseFragment extends Fragment implements EventManager.OnE
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this,view);
-        if ( !CommonUtils.isButtonFastClickAtALittleTime() ) // 快速点击检测
-        {
-            clickViewId = view.getId();
-        }
+        clickViewId = CommonUtils.isButtonFastClickAtALittleTime() ? -1 : view.getId(); // 快速点击时不处理
     }
 
     protected int clickViewId = -1; // 点击按钮ID

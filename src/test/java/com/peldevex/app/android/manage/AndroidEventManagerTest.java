@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,5 +88,28 @@ public class AndroidEventManagerTest {
         Thread.sleep(300);
         TestServer.await(() -> true);
         assertEquals(1, delivered.size());
+    }
+
+    @Test
+    public void aServerErrorReachesTheListenerAsUnavailableWithNothingParsed() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            DynamicDnsUtils.getInstance().setNewApiUrl("http://127.0.0.1:" + failing.getAddress().getPort());
+            postBannerQuery();
+            TestServer.await(() -> !delivered.isEmpty());
+        } finally {
+            failing.stop(0);
+        }
+        QueryHomeBannerEvent event = (QueryHomeBannerEvent) delivered.get(0);
+        assertTrue(event.isNetSuccess());
+        assertFalse(event.isOk());
+        assertTrue(event.isServerIsServerNotArrabile());
+        assertFalse(event.isUnAuthorized());
+        assertEquals(null, event.getResult());
     }
 }

@@ -2,6 +2,7 @@ package com.peldevex.app.android.utils.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -118,7 +119,7 @@ public class CommonUtils {
 
     /* 与上次点击间隔过短 */
     public static synchronized boolean isButtonFastClickAtALittleTime() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
         lastClickTime = now;
         return fast;
