@@ -323,14 +323,14 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tb_vis:
                 pwd_regist = et_pwd_register.getText().toString();
-                if (show_pwd) {//可见的是密文
+                if (show_pwd_register) {//可见的是密文
                     et_pwd_register.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     tb_vis.setImageResource(R.drawable.eye_close);
-                    show_pwd = false;
+                    show_pwd_register = false;
                 } else {//可见的是明文
                     et_pwd_register.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tb_vis.setImageResource(R.drawable.eye_open);
-                    show_pwd = true;
+                    show_pwd_register = true;
                 }
                 et_pwd_register.setSelection(et_pwd_register.getText().length());
                 break;
@@ -444,6 +444,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     boolean show_pwd;
+    boolean show_pwd_register;
 
     /**
      * 改变界面
