@@ -342,9 +342,9 @@ public class FindAct extends AppCompatActivity implements View.OnClickListener, 
 
     public void showNoContent(){
         swipeRefreshLayout.setVisibility(View.GONE);
-        rl_no_content.setVisibility(View.GONE);
+        rl_no_content.setVisibility(View.VISIBLE);
         rl_error.setVisibility(View.VISIBLE);
-        rl_no_network.setVisibility(View.VISIBLE);
+        rl_no_network.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.GONE);
         rlLoading.setVisibility(View.GONE);
     }

@@ -441,9 +441,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
         swipeRefreshLayout.setVisibility(View.GONE);
 
-        rl_no_content.setVisibility(View.GONE);
+        rl_no_content.setVisibility(View.VISIBLE);
         rl_error.setVisibility(View.VISIBLE);
-        rl_no_network.setVisibility(View.VISIBLE);
+        rl_no_network.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.GONE);
         rlLoading.setVisibility(View.GONE);
     }
