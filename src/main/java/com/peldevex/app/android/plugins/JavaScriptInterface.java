@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.peldevex.app.android.BaseApplication;
 import com.peldevex.app.android.act.CertificationAct;
 import com.peldevex.app.android.act.InfoCenterActivity;
+import com.peldevex.app.android.act.LiveActivity;
 import com.peldevex.app.android.act.SurggestActivity;
 import com.peldevex.app.android.act.TabsActivity;
 import com.peldevex.app.android.act.ToolsAct;
@@ -42,7 +43,6 @@ import com.peldevex.app.android.bean.down.LoginBean;
 import com.peldevex.app.android.bean.down.NameValueBean;
 import com.peldevex.app.android.dialog.CallPhoneDialog;
 import com.peldevex.app.android.fragment.CasinoFragment;
-import com.peldevex.app.android.fragment.LiveFragment;
 import com.peldevex.app.android.manage.ToastManager;
 import com.peldevex.app.android.modle.CallbackUrl;
 import com.peldevex.app.android.ui.GameWebActivity;
@@ -220,7 +220,7 @@ public class JavaScriptInterface {
 					Intent intent = new Intent(mContext, TabsActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					mContext.startActivity(intent);
-					TabsActivity.tabsIndexHandler.sendEmptyMessage(3);
+					TabsActivity.tabsIndexHandler.sendEmptyMessage(4);
 					break;
 				}
 						
@@ -445,13 +445,13 @@ public class JavaScriptInterface {
 			mContext.startActivity(intent);
 			TabsActivity.tabsIndexHandler.sendEmptyMessage(0);
 		}else if (thisUrl.equals("match_live")) {
-			Intent intent = new Intent(mContext, LiveFragment.class);
+			Intent intent = new Intent(mContext, LiveActivity.class);
 			mContext.startActivity(intent);
 		} else if (thisUrl.equals("my_center")) {
 			Intent intent = new Intent(mContext, TabsActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			mContext.startActivity(intent);
-			TabsActivity.tabsIndexHandler.sendEmptyMessage(3);
+			TabsActivity.tabsIndexHandler.sendEmptyMessage(4);
 		} else if (thisUrl.equals("play_ground")) {
 			Intent intent = new Intent(mContext, TabsActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
