@@ -118,8 +118,7 @@ public class FootballLiveActivity extends MyBaseActivity {
 
         score = msg.score;
         status = msg.status;
-        // time is still null on this first call, so in-play states show "null'" until a LiveEvent
-        // arrives.
+        time = msg.schedule;
         setScoreInfo(msg.status, time);
     }
 
@@ -162,9 +161,7 @@ public class FootballLiveActivity extends MyBaseActivity {
             case 10:
             case 12:
             case 14:
-                // Finished states take the score from the original bean rather than the latest
-                // event.
-                tvScore.setText(msg.score.replace(",", ":"));
+                tvScore.setText(score.replace(",", ":"));
                 tvStatus.setText("已结束");
                 break;
             case 5:

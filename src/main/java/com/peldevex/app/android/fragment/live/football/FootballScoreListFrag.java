@@ -231,21 +231,20 @@ public class FootballScoreListFrag extends Fragment implements SwipeRefreshLayou
                                                     adapter.notifyDataSetChanged();
                                                 }
                                             } else {
-                                                // An empty first page leaves the previous list and
-                                                // adapter in place while the empty-state view is
-                                                // hidden below.
+                                                // An empty first page clears the list and shows the
+                                                // empty-state view below.
+                                                list.clear();
                                                 if (array != null && array.length() > 0) {
-                                                    list.clear();
                                                     for (int i = 0; i < array.length(); i++) {
                                                         LiveFtbBean bean = new Gson().fromJson(array.getString(i), LiveFtbBean.class);
                                                         list.add(bean);
                                                     }
-                                                    // A reload builds a new adapter so load-more state
-                                                    // is reset against the new total.
-                                                    setData();
                                                 }
+                                                // A reload builds a new adapter so load-more state
+                                                // is reset against the new total.
+                                                setData();
                                             }
-                                            layout.setVisibility(View.GONE);
+                                            layout.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                                         }else {
                                             layout.setVisibility(View.VISIBLE);
                                         }
@@ -421,11 +420,9 @@ public class FootballScoreListFrag extends Fragment implements SwipeRefreshLayou
                 endChooseDate = event.date;
                 endChooseName = event.name;
             }
-            // Paging restarts even in the fragment that does not reload, so its next load-more
-            // asks for page 2.
-            index = 1;
             LogUtil.e("page:"+page);
             if (type == page) {
+                index = 1;
                 if (type == -1) {
                     loadData(false, nendChooseName, nendChooseDate);
                 }else {

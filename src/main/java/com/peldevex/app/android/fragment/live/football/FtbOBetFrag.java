@@ -196,8 +196,8 @@ public class FtbOBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
     }
 
     /**
-     * Both children receive the same Bundle, and only the odds fragment is added now; kailiFrag is
-     * added on the first switch to its tab.
+     * Both children receive the same Bundle, and only the child of the checked tab is added now;
+     * the other is added on the first switch to its tab.
      */
     private void initFragment() {
         oddsFrag = new FtbOBetOddsFrag();
@@ -208,9 +208,8 @@ public class FtbOBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         bundle.putParcelable("msg", msg);
         oddsFrag.setArguments(bundle);
         kailiFrag.setArguments(bundle);
-        // If the kaili radio was checked before the data arrived, the odds fragment is still shown
-        // here while currentId stays 1.
-        getChildFragmentManager().beginTransaction().add(R.id.content, oddsFrag).show(oddsFrag).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.content, fragments[index]).show(fragments[index]).commit();
+        currentId = index;
 
     }
 

@@ -186,8 +186,8 @@ public class FtbSBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
     }
 
     /**
-     * Both children get the same Bundle holding the parsed bean and the match. Only the odds child
-     * is added now; kaili is added on its first selection.
+     * Both children get the same Bundle holding the parsed bean and the match. Only the child of the
+     * checked tab is added now; the other is added on its first selection.
      */
     private void initFragment() {
         oddsFrag = new FtbSBetOddsFrag();
@@ -202,7 +202,8 @@ public class FtbSBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         oddsFrag.setArguments(bundle);
         kailiFrag.setArguments(bundle);
 
-        getChildFragmentManager().beginTransaction().add(R.id.content, oddsFrag).show(oddsFrag).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.content, fragments[index]).show(fragments[index]).commit();
+        currentId = index;
 
     }
 

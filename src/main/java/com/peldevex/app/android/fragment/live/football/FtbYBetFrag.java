@@ -174,8 +174,8 @@ public class FtbYBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
     }
 
     /**
-     * Both children share one Bundle; only oddsFrag is added now, kailiFrag is added lazily on
-     * first switch.
+     * Both children share one Bundle; only the checked tab's child is added now, the other is
+     * added lazily on first switch.
      */
     private void initFragment(){
         oddsFrag=new FtbYBetOddsFrag();
@@ -186,7 +186,8 @@ public class FtbYBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         bundle.putParcelable("msg",msg);
         oddsFrag.setArguments(bundle);
         kailiFrag.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().add(R.id.content,oddsFrag).show(oddsFrag).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.content,fragments[index]).show(fragments[index]).commit();
+        currentId = index;
     }
 
     @Override
