@@ -37,6 +37,7 @@ public final class StubServer {
     static {
         AppKeys.register(KEYS);
         ScreensKeys.register(KEYS);
+        LiveKeys.register(KEYS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
