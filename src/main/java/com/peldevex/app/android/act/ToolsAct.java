@@ -798,7 +798,7 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
      *
      * @param view
      */
-    @OnClick(R.id.tv_omit)
+    @OnClick(R.id.tv_check_omit)
     public void checkOmit(View view) {
         OmitRankActivity.launch(ToolsAct.this, atLeastWhich, tv_title.getText().toString());
     }
