@@ -106,7 +106,7 @@ public class TrendBackAreaFrag extends Fragment {
     public void setList(int count) {
         List<LotteryTreadBean> show_list = new ArrayList<>(count);
         List<String> show_list2 = new ArrayList<>(count);
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && i < list.size(); i++) {
             show_list.add(list.get(i));
             show_list2.add(list.get(i).issuc);
         }

@@ -90,7 +90,7 @@ public class TrendBlueBallFrag extends Fragment implements LotteryDoubleTrendAct
 
     /**
      * This rebuilds both lists with the first count items on a background thread, then hands them
-     * to the adapters on the UI thread. The list must hold at least count items.
+     * to the adapters on the UI thread. count is capped at the items held.
      */
     public void setList(final int count) {
         new Thread(new Runnable() {
@@ -99,7 +99,7 @@ public class TrendBlueBallFrag extends Fragment implements LotteryDoubleTrendAct
                 if (list != null && trendIssueAdapter != null && trendRedBallAdapter != null) {
                     final List<LotTrendItemDown> list1 = new ArrayList<>(count);
                     final List<String> list2 = new ArrayList<>(count);
-                    for (int i = 0; i < count; i++) {
+                    for (int i = 0; i < count && i < list.size(); i++) {
                         list1.add(list.get(i));
                         list2.add(list.get(i).getIssuc());
                     }

@@ -113,13 +113,13 @@ public class TrendFrontAreaFrag extends Fragment {
     }
 
     /**
-     * This rebuilds both adapters with the first count rows and keeps the summary order. The list
-     * must hold at least count items.
+     * This rebuilds both adapters with the first count rows (at most the rows held) and keeps the
+     * summary order.
      */
     public void setList(int count) {
         List<LotteryTreadBean> list2 = new ArrayList<>(count);
         List<String> list1 = new ArrayList<>(count);
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && i < list.size(); i++) {
             list2.add(list.get(i));
             list1.add(list.get(i).issuc);
         }

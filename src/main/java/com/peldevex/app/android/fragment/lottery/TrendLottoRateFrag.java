@@ -66,7 +66,7 @@ public class TrendLottoRateFrag extends Fragment {
      */
     public void setList(int count) {
         List<LotteryTreadBean> list1 = new ArrayList<>(count);
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && i < list.size(); i++) {
             list1.add(list.get(i));
         }
         adapter.setNewData(list1);

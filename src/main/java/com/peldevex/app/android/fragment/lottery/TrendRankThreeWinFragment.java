@@ -256,12 +256,12 @@ public class TrendRankThreeWinFragment extends Fragment {
 	}
 
 	/**
-	 * Builds a fresh adapter list from count leading rows plus the four summary rows. The
-	 * RecyclerView still holds the previous adapter until this one is attached.
+	 * Builds a fresh adapter list from count leading rows (at most the rows held) plus the four
+	 * summary rows, and attaches it.
 	 */
 	public void setList(int count){
 			List<LotteryTreadBean> list=new ArrayList<>(count+4);
-		for (int i=0;i<count;i++){
+		for (int i=0;i<count && i<this.list.size()-4;i++){
 			list.add(this.list.get(i));
 		}
 		// the last four source rows are the summary rows
@@ -270,6 +270,7 @@ public class TrendRankThreeWinFragment extends Fragment {
 		list.add(this.list.get(this.list.size()-2));
 		list.add(this.list.get(this.list.size()-1));
 		adapter=new TrendRankThreeAdapter(key,list,list1);
+		recyclerView.setAdapter(adapter);
 	}
 
 	public void setList(String year){

@@ -109,12 +109,12 @@ public class FirstPositionFragment extends BaseFragment {
     }
 
     /**
-     * Shows the first count issues of list. Count must not exceed list.size(); a count of 0 shows
+     * Shows the first count issues of list, capped at its size; a count of 0 shows
      * an empty list.
      */
     private void changeData(int count){
         List<LotTrendItemDown> list2 = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && i < list.size(); i++) {
             list2.add(list.get(i));
         }
         firstPositionAdapter.setList(list2);

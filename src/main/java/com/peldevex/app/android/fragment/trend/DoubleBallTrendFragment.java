@@ -117,7 +117,7 @@ public class DoubleBallTrendFragment extends BaseFragment implements LotteryDoub
     private List<LotTrendItem2Down> list1;
     /**
      * Copies the first count rows on a worker thread and posts the adapter updates to the UI
-     * thread. count must not exceed the loaded list size. The four statistic labels are appended
+     * thread. count is capped at the loaded list size. The four statistic labels are appended
      * after the issues, matching the layout in onComplete.
      */
     public void setList(final int count) {
@@ -127,7 +127,7 @@ public class DoubleBallTrendFragment extends BaseFragment implements LotteryDoub
 
             final List<LotTrendItemDown> list=new ArrayList<>(count);
             final List<String> list2=new ArrayList<>(count);
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < count && i < getList().size(); i++) {
                 list.add(getList().get(i));
                 list2.add(getList().get(i).getIssuc());
             }

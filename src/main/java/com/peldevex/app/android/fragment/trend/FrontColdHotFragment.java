@@ -236,13 +236,12 @@ public class FrontColdHotFragment extends BaseFragment implements LotteryDoubleT
         FrontColdHotBean coldHotBean = frontColdHotAdapter.getColdHotBean();
         switch (clickViewId) {
             case R.id.ll_num_double_ball:
-                // The number column always runs over indices 0 to 32, whatever the list sizes. So
-                // the number list and the four value lists each need at least 33 entries. For
-                // example, in the last inner pass j reaches 32 and reads get(32).
+                // Like the other columns, the passes run over the size of the 30 column (the ball
+                // count), so the number list and the four value lists are sorted together.
                 if (num_sort) {
-                    for (int i = 0; i < 32; i++)        //有多少个数进行多少次循环
+                    for (int i = 0; i < coldHotBean.getTime30().size() - 1; i++)        //有多少个数进行多少次循环
                     {
-                        for (int j = 1; j < (33 - i); j++)        //每一次循环的比较次数
+                        for (int j = 1; j < (coldHotBean.getTime30().size() - i); j++)        //每一次循环的比较次数
                         {
                             if (Integer.valueOf(coldHotBean.getNum().get(j - 1)) - Integer.valueOf(coldHotBean.getNum().get(j)) > 0) {
                                 String value = coldHotBean.getTime30().get(j - 1);
@@ -271,9 +270,9 @@ public class FrontColdHotFragment extends BaseFragment implements LotteryDoubleT
                     // sorts descending.
                     img_01.setImageResource(R.drawable.icon_qs_x);
                 } else {
-                    for (int i = 0; i < 32; i++)        //有多少个数进行多少次循环
+                    for (int i = 0; i < coldHotBean.getTime30().size() - 1; i++)        //有多少个数进行多少次循环
                     {
-                        for (int j = 1; j < (33 - i); j++)        //每一次循环的比较次数
+                        for (int j = 1; j < (coldHotBean.getTime30().size() - i); j++)        //每一次循环的比较次数
                         {
                             // The reversed comparison moves larger numbers toward the front, which
                             // gives descending order.

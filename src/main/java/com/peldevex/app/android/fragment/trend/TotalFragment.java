@@ -35,9 +35,8 @@ public class TotalFragment extends BaseFragment implements LotteryDoubleTrendAct
             @Override
             public void run() {
                 final List<LotTrendItemDown> list = new ArrayList<>(count);
-                // Not capped at list size; count above the held rows throws
-                // IndexOutOfBoundsException on the worker thread.
-                for (int i = 0; i < count; i++) {
+                // Capped at the rows held.
+                for (int i = 0; i < count && i < getList().size(); i++) {
                     list.add(getList().get(i));
                 }
                 // getActivity() is null if the fragment is detached before the copy finishes.
