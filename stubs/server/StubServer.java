@@ -37,6 +37,7 @@ public final class StubServer {
     static {
         AppKeys.register(KEYS);
         ToolsKeys.register(KEYS);
+        LiveKeys.register(KEYS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
