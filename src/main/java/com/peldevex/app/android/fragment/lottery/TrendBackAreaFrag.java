@@ -99,9 +99,8 @@ public class TrendBackAreaFrag extends Fragment {
     }
 
     /**
-     * Rebuilds both columns for the first count entries. All four labels are always appended,
-     * whatever show_count and show_omit are, so after this call the label rows may not match those
-     * flags.
+     * Rebuilds both columns for the first count entries; the labels appended follow show_count and
+     * show_omit.
      */
     public void setList(int count) {
         List<LotteryTreadBean> show_list = new ArrayList<>(count);
@@ -110,10 +109,11 @@ public class TrendBackAreaFrag extends Fragment {
             show_list.add(list.get(i));
             show_list2.add(list.get(i).issuc);
         }
-        show_list2.add("出现次数");
-        show_list2.add("最大遗漏");
-        show_list2.add("平均遗漏");
-        show_list2.add("最大连出");
+        // The label rows follow the toggles, as the adapter's summary rows do.
+        if (show_count) show_list2.add("出现次数");
+        if (show_omit) show_list2.add("最大遗漏");
+        if (show_omit) show_list2.add("平均遗漏");
+        if (show_count) show_list2.add("最大连出");
         trendIssueAdapter.setList(show_list2);
         trendRedBallAdapter.setList(show_list);
     }

@@ -106,10 +106,11 @@ public class TrendBlueBallFrag extends Fragment implements LotteryDoubleTrendAct
                     // The four summary rows follow the issue labels in this fixed order.
                     // setShow_count and setShow_omit compute their insert and remove positions
                     // from the tail, so they depend on this order.
-                    list2.add("出现次数");
-                    list2.add("最大遗漏");
-                    list2.add("平均遗漏");
-                    list2.add("最大连出");
+                    // The label rows follow the toggles, as the adapter's summary rows do.
+                    if (show_count) list2.add("出现次数");
+                    if (show_omit) list2.add("最大遗漏");
+                    if (show_omit) list2.add("平均遗漏");
+                    if (show_count) list2.add("最大连出");
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -123,10 +123,11 @@ public class TrendFrontAreaFrag extends Fragment {
             list2.add(list.get(i));
             list1.add(list.get(i).issuc);
         }
-        list1.add("出现次数");
-        list1.add("最大遗漏");
-        list1.add("平均遗漏");
-        list1.add("最大连出");
+        // The label rows follow the toggles, as the adapter's summary rows do.
+        if (show_count) list1.add("出现次数");
+        if (show_omit) list1.add("最大遗漏");
+        if (show_omit) list1.add("平均遗漏");
+        if (show_count) list1.add("最大连出");
         trendIssueAdapter.setList(list1);
         trendRedBallAdapter.setList(list2);
     }

@@ -117,8 +117,8 @@ public class DoubleBallTrendFragment extends BaseFragment implements LotteryDoub
     private List<LotTrendItem2Down> list1;
     /**
      * Copies the first count rows on a worker thread and posts the adapter updates to the UI
-     * thread. count is capped at the loaded list size. The four statistic labels are appended
-     * after the issues, matching the layout in onComplete.
+     * thread. count is capped at the loaded list size. The statistic labels the toggles show are
+     * appended after the issues, in the order onComplete uses.
      */
     public void setList(final int count) {
         new Thread(new Runnable() {
@@ -131,10 +131,11 @@ public class DoubleBallTrendFragment extends BaseFragment implements LotteryDoub
                 list.add(getList().get(i));
                 list2.add(getList().get(i).getIssuc());
             }
-            list2.add("出现次数");
-            list2.add("最大遗漏");
-            list2.add("平均遗漏");
-            list2.add("最大连出");
+            // The label rows follow the toggles, as the adapter's summary rows do.
+            if (show_count) list2.add("出现次数");
+            if (show_omit) list2.add("最大遗漏");
+            if (show_omit) list2.add("平均遗漏");
+            if (show_count) list2.add("最大连出");
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
