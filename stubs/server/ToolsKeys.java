@@ -41,7 +41,8 @@ final class ToolsKeys {
      * lottery's draws for the play that playid names (lot * 1000 + 1/3/5/7/9/11/13 任选二..八,
      * 14 前一, 15 前二直选, 16 前二组选, 18 前三直选, 19 前三组选), largest current omission first.
      * An omission is the run of draws without a hit; number_omission holds the last "count" of them
-     * (the current one last).
+     * (the current one last). open_odds is the chance of at least one hit over the current run and
+     * the next draw, from the play's odds of a hit in one draw.
      */
     static Reply omissionRank(Map<String, String> p, State s) {
         JsonObject lot = s.lotteries.get(Integer.parseInt(p.get("lotid")));
@@ -59,8 +60,10 @@ final class ToolsKeys {
             for (int i = 0; i < c.length; i++) d[i] = Integer.parseInt(c[i]);
             draws.add(d);
         }
+        List<int[]> groups = groups(size, ordered);
+        double odds = front ? 1.0 / groups.size() : oneDraw(size, pick);
         List<JsonObject> rows = new ArrayList<>();
-        for (int[] group : groups(size, ordered)) {
+        for (int[] group : groups) {
             List<Integer> runs = new ArrayList<>();
             int run = 0;
             for (int[] d : draws) {
@@ -73,8 +76,7 @@ final class ToolsKeys {
             }
             runs.add(run);
             List<Integer> last = runs.subList(Math.max(0, runs.size() - count), runs.size());
-            int hits = runs.size() - 1;
-            double chance = hits == 0 ? 0 : 1 - Math.pow(1 - (double) hits / draws.size(), run + 1);
+            double chance = 1 - Math.pow(1 - odds, run + 1);
             JsonObject o = new JsonObject();
             StringBuilder code = new StringBuilder();
             for (int n : group) code.append(code.length() > 0 ? "," : "").append(String.format("%02d", n));
@@ -110,6 +112,20 @@ final class ToolsKeys {
         int in = 0;
         for (int n : draw) if (contains(group, n)) in++;
         return in >= Math.min(pick, draw.length);
+    }
+
+    /** The odds that a group of size numbers holds at least min(pick, 5) of the 5 drawn of 11. */
+    private static double oneDraw(int size, int pick) {
+        double hit = 0;
+        for (int j = Math.min(pick, 5); j <= Math.min(size, 5); j++) hit += choose(size, j) * choose(11 - size, 5 - j);
+        return hit / choose(11, 5);
+    }
+
+    private static double choose(int n, int k) {
+        if (k < 0 || k > n) return 0;
+        double c = 1;
+        for (int i = 0; i < k; i++) c = c * (n - i) / (i + 1);
+        return c;
     }
 
     /** The groups of size numbers of 01..11: ascending sets, or every arrangement when ordered. */
