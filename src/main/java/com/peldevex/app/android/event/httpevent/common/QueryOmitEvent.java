@@ -6,6 +6,7 @@ import com.peldevex.app.android.constant.EventCode;
 import com.peldevex.app.android.event.httpevent.HttpPostEvent;
 import com.peldevex.app.android.utils.common.JsonCommonUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,9 +46,9 @@ public class QueryOmitEvent extends HttpPostEvent {
                 || eventCode == EventCode.QUERY_OMIT_TWO) && isOk && !isMethodNotAllowed()){
             // The first pass leaves msg untyped. The next line reparses it from its string form.
             result = (CommonListDown<OmitBean>) JsonCommonUtils.jsonToObject(strHttpResult, CommonListDown.class);
-            // If msg is null, toString throws and run passes the exception up. Arrays.asList gives
-            // a fixed-size list, so callers cannot add or remove entries.
-            List<OmitBean> omitList = Arrays.asList(JsonCommonUtils.jsonToObject(result.getMsg().toString(),OmitBean[].class));
+            // If msg is null, toString throws and run passes the exception up. The list is a copy
+            // callers may add to and remove from (the omission search does).
+            List<OmitBean> omitList = new ArrayList<>(Arrays.asList(JsonCommonUtils.jsonToObject(result.getMsg().toString(),OmitBean[].class)));
 
             result.setMsg(omitList);
         }
