@@ -37,6 +37,7 @@ public final class StubServer {
     static {
         AppKeys.register(KEYS);
         ScreensKeys.register(KEYS);
+        ToolsKeys.register(KEYS);
         LiveKeys.register(KEYS);
     }
 

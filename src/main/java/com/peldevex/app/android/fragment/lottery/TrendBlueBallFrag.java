@@ -90,7 +90,7 @@ public class TrendBlueBallFrag extends Fragment implements LotteryDoubleTrendAct
 
     /**
      * This rebuilds both lists with the first count items on a background thread, then hands them
-     * to the adapters on the UI thread. The list must hold at least count items.
+     * to the adapters on the UI thread. count is capped at the items held.
      */
     public void setList(final int count) {
         new Thread(new Runnable() {
@@ -99,17 +99,18 @@ public class TrendBlueBallFrag extends Fragment implements LotteryDoubleTrendAct
                 if (list != null && trendIssueAdapter != null && trendRedBallAdapter != null) {
                     final List<LotTrendItemDown> list1 = new ArrayList<>(count);
                     final List<String> list2 = new ArrayList<>(count);
-                    for (int i = 0; i < count; i++) {
+                    for (int i = 0; i < count && i < list.size(); i++) {
                         list1.add(list.get(i));
                         list2.add(list.get(i).getIssuc());
                     }
                     // The four summary rows follow the issue labels in this fixed order.
                     // setShow_count and setShow_omit compute their insert and remove positions
                     // from the tail, so they depend on this order.
-                    list2.add("出现次数");
-                    list2.add("最大遗漏");
-                    list2.add("平均遗漏");
-                    list2.add("最大连出");
+                    // The label rows follow the toggles, as the adapter's summary rows do.
+                    if (show_count) list2.add("出现次数");
+                    if (show_omit) list2.add("最大遗漏");
+                    if (show_omit) list2.add("平均遗漏");
+                    if (show_count) list2.add("最大连出");
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

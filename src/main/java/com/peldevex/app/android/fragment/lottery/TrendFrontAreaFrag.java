@@ -113,20 +113,21 @@ public class TrendFrontAreaFrag extends Fragment {
     }
 
     /**
-     * This rebuilds both adapters with the first count rows and keeps the summary order. The list
-     * must hold at least count items.
+     * This rebuilds both adapters with the first count rows (at most the rows held) and keeps the
+     * summary order.
      */
     public void setList(int count) {
         List<LotteryTreadBean> list2 = new ArrayList<>(count);
         List<String> list1 = new ArrayList<>(count);
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && i < list.size(); i++) {
             list2.add(list.get(i));
             list1.add(list.get(i).issuc);
         }
-        list1.add("出现次数");
-        list1.add("最大遗漏");
-        list1.add("平均遗漏");
-        list1.add("最大连出");
+        // The label rows follow the toggles, as the adapter's summary rows do.
+        if (show_count) list1.add("出现次数");
+        if (show_omit) list1.add("最大遗漏");
+        if (show_omit) list1.add("平均遗漏");
+        if (show_count) list1.add("最大连出");
         trendIssueAdapter.setList(list1);
         trendRedBallAdapter.setList(list2);
     }
