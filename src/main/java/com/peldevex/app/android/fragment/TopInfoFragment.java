@@ -154,13 +154,12 @@ public class TopInfoFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                        // load-more back on.
                                        return;
                                    }
-                                   // In append mode the items are added both here and through
-                                   // addData. This works only if the adapter keeps its own list
-                                   // separate from msgList.
-                                   msgList.addAll(infoListBean.msg);
                                    if (isClear) {
+                                       msgList.addAll(infoListBean.msg);
                                        infoAdapter.setNewData(msgList);
                                    } else {
+                                       // The adapter's list is msgList, so addData appends the
+                                       // page to it.
                                        infoAdapter.addData(infoListBean.msg);
                                        infoAdapter.loadMoreComplete();
                                    }
