@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -18,8 +17,8 @@ import com.peldevex.app.android.utils.NetworkUtils;
 import com.peldevex.app.android.utils.common.CommonUtils;
 
 /**
- * Activity 基类：与 BaseFragment 一样，OnInitUiAndData 在后台线程查找控件，
- * OnBindDataWithUi 随后在主线程绑定数据；记录点击的控件 id 与结束的事件码。
+ * Activity 基类：onCreate 中设置布局后依次调用 OnInitUiAndData（查找控件）与 OnBindDataWithUi（绑定数据），
+ * 都在主线程（子类在其中设置列表，onResume 也用到这些控件）；记录点击的控件 id 与结束的事件码。
  */
 public abstract class BaseActivity extends AppCompatActivity implements EventManager.OnEventListener, View.OnClickListener {
 
@@ -57,18 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EventMan
         mContext = this;
         toastManager = ToastManager.getInstance(this);
         setContentView(getLayoutId());
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                OnInitUiAndData();
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void result) {
-                OnBindDataWithUi();
-            }
-        }.execute();
+        OnInitUiAndData();
+        OnBindDataWithUi();
     }
 
     protected void OnInitUiAndData() {
