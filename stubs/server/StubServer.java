@@ -36,6 +36,7 @@ public final class StubServer {
 
     static {
         AppKeys.register(KEYS);
+        LotteryKeys.register(KEYS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
