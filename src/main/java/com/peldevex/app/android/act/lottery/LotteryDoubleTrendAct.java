@@ -71,7 +71,8 @@ public class LotteryDoubleTrendAct extends BaseActivity {
     private boolean show_omit = true;
     /**
      * These flags are set when the omit option (has_change) or the count option (has_change1) is
-     * touched in the popup. They are cleared only once the change is confirmed.
+     * touched in the popup. Confirm clears them; otherwise dismiss rolls the change back and
+     * clears them.
      */
     private boolean has_change = false;
     private boolean has_change1 = false;
@@ -242,12 +243,6 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                     if(new_count!=old_count){
                         new_count = old_count;
                     }
-                    if (has_change){
-                        show_omit = (!show_count);
-                    }
-                    if (has_change1){
-                        show_count = (!show_count);
-                    }
                     break;
 
                 case R.id.bt_sure_settings_pop:
@@ -314,8 +309,8 @@ public class LotteryDoubleTrendAct extends BaseActivity {
             QueryDoubleBallTrendEvent queryDoubleBallTrendEvent = (QueryDoubleBallTrendEvent) event;
             if (queryDoubleBallTrendEvent.isNetSuccess() && queryDoubleBallTrendEvent.isOk()) {
                 // A flag of 1 marks a usable response. Every page gets the same data and statis
-                // lists, and result is kept for the issue-count option. Any other flag shows the
-                // message as a toast. Network or status failures do nothing beyond closing the
+                // lists, and result is kept for the issue-count option. Any other flag shows a
+                // request-error toast. Network or status failures do nothing beyond closing the
                 // dialog.
                 if (queryDoubleBallTrendEvent.getResult().getFlag()==1){
                     ((TotalFragment) fragments.get(0)).onComplete(queryDoubleBallTrendEvent.getResult().getMsg().getData(), queryDoubleBallTrendEvent.getResult().getMsg().getStatis());
@@ -325,7 +320,7 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                     ((FrontColdHotFragment) fragments.get(4)).onComplete(queryDoubleBallTrendEvent.getResult().getMsg().getData(), queryDoubleBallTrendEvent.getResult().getMsg().getStatis());
                     result = queryDoubleBallTrendEvent.getResult();
                 }else{
-                    toastManager.show(queryDoubleBallTrendEvent.getResult().getMsg().toString());
+                    toastManager.show(getString(R.string.error_request));
                 }
             }
         }
@@ -392,11 +387,10 @@ public class LotteryDoubleTrendAct extends BaseActivity {
             if(new_count!=old_count){
                 new_count = old_count;
             }
-            // has_change and has_change1 are cleared only on confirm, so they still being set here
-            // means the toggle was never applied. The radio buttons are then reset to match the
-            // flag values.
+            // has_change and has_change1 still being set here means the toggle was never applied:
+            // it is rolled back and the radio buttons are reset to match.
             if (has_change){
-                show_omit = (!show_count);
+                show_omit = (!show_omit);
                 if (show_omit){
                     radio_bt07.setChecked(true);
                     radio_bt08.setChecked(false);
@@ -404,6 +398,7 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                     radio_bt07.setChecked(false);
                     radio_bt08.setChecked(true);
                 }
+                has_change = false;
             }
             if (has_change1){
                 show_count = (!show_count);
@@ -414,6 +409,7 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                     radio_bt09.setChecked(false);
                     radio_bt00.setChecked(true);
                 }
+                has_change1 = false;
             }
 
             // This relies on result having been set by a response with flag 1. Until such a

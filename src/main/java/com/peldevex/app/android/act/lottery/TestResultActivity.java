@@ -119,10 +119,10 @@ public class TestResultActivity extends BaseActivity {
     private long time = 0;
     /**
      * Runs the plan simulation off the UI thread and opens the verification web page only if at
-     * least one step was produced. An AsyncTask instance can only be executed once, so a second
-     * tap of the simulated-betting button in max-loss mode will throw.
+     * least one step was produced. An AsyncTask instance can only be executed once, so each tap of
+     * the simulated-betting button in max-loss mode runs a new one.
      */
-    AsyncTask asyncTask = new AsyncTask() {
+    class ReachBackTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] params) {
 
@@ -166,7 +166,7 @@ public class TestResultActivity extends BaseActivity {
                 toastManager.show("请输入正确的参数");
             }
         }
-    };
+    }
     private int bei = 1;
     private int qi = 30;
     private int auto_reach = 0;
@@ -425,7 +425,7 @@ public class TestResultActivity extends BaseActivity {
                 }
                 BaseApplication.getInstance().setTestResultUp(testResultUp);
                 if (is_max_stop) {
-                    asyncTask.execute();
+                    new ReachBackTask().execute();
                 } else {
                     String str = testResultUp.getCode() + "=" + testResultUp.getLotid() + "=" + testResultUp.getMax_issue() +
                             "=" + profit + "=" + testResultUp.getMultiple() + "=" + profit_type + "=" + testResultUp.getPlayid() +

@@ -98,7 +98,7 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
 
     /**
      * has_change marks an unapplied omit choice and has_change1 an unapplied count choice.
-     * Confirming clears them; cancel and dismiss use them to roll back.
+     * Confirming clears them; otherwise dismiss rolls the choice back and clears them.
      */
     private boolean has_change = false;
     private boolean has_change1 = false;
@@ -421,19 +421,10 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
         public void onClick(View v) {
             switch (v.getId()) {
 
-                // Cancel restores new_count. The pop's dismiss listener then also runs, so rolling
-                // back the flags happens again there.
+                // Cancel restores new_count. The pop's dismiss listener then rolls back the flags.
                 case R.id.bt_cancel_settings_pop:
                     if (new_count != old_count) {
                         new_count = old_count;
-                    }
-
-                    if (has_change) {
-                        show_omit = !show_count;
-                    }
-
-                    if (has_change1) {
-                        show_count = show_count ? false : true;
                     }
 
                     break;
@@ -482,7 +473,7 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
             // has_change is still true only when the pop closed without confirming. Confirming
             // clears both flags before dismiss.
             if (has_change) {
-                show_omit = !show_count;
+                show_omit = !show_omit;
                 if (show_omit) {
                     radio_bt07.setChecked(true);
                     radio_bt08.setChecked(false);
@@ -490,7 +481,7 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
                     radio_bt07.setChecked(false);
                     radio_bt08.setChecked(true);
                 }
-
+                has_change = false;
             }
 
             if (has_change1) {
@@ -502,6 +493,7 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
                     radio_bt09.setChecked(false);
                     radio_bt00.setChecked(true);
                 }
+                has_change1 = false;
             }
 
             // The radio buttons are set again to match the count kept in new_count. If new_count

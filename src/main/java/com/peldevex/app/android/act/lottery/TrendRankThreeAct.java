@@ -100,8 +100,8 @@ public class TrendRankThreeAct extends MyBaseActivity {
     private boolean show_count = true;//是否显示出现次数 默认显示
     private boolean show_omit = true;//是否显示遗漏 默认显示
     /**
-     * has_change and has_change1 mark a pending, unconfirmed toggle in the popup; both are cleared
-     * only by confirm.
+     * has_change and has_change1 mark a pending, unconfirmed toggle in the popup; confirm clears
+     * them, otherwise dismiss rolls the toggle back and clears them.
      */
     private boolean has_change = false;//标记show_omit 是否改变过
     private boolean has_change1 = false;//标记 show_count 是否改变过
@@ -312,7 +312,7 @@ public class TrendRankThreeAct extends MyBaseActivity {
             if (new_count != old_count)//数据的change 只在有确定的时候
                 new_count = old_count;
             if (has_change) {
-                show_omit = !show_count;//pop里面的对象只在有确定的时候传值给show_omit
+                show_omit = !show_omit;//pop里面的对象只在有确定的时候传值给show_omit
                 if (show_omit) {
                     radio_bt07.setChecked(true);
                     radio_bt08.setChecked(false);
@@ -320,6 +320,7 @@ public class TrendRankThreeAct extends MyBaseActivity {
                     radio_bt07.setChecked(false);
                     radio_bt08.setChecked(true);
                 }
+                has_change = false;
             }
             if (has_change1) {
                 show_count = !show_count;//只在有确定的时候传值给show_count
@@ -330,6 +331,7 @@ public class TrendRankThreeAct extends MyBaseActivity {
                     radio_bt09.setChecked(false);
                     radio_bt00.setChecked(true);
                 }
+                has_change1 = false;
             }
 
             // If new_count matches none of these values (for example this_year_count was still 0),
@@ -427,25 +429,19 @@ public class TrendRankThreeAct extends MyBaseActivity {
                         has_change = false;//重置为初始值
                     }
                     if (has_change1) {
-                        // show_count is delivered through setShow_omit, the same setter used for
-                        // show_omit.
                         for (Fragment fragment : fragments)
                             if (fragment instanceof TrendRankThreeWinFragment) {
-                                ((TrendRankThreeWinFragment) fragment).setShow_omit(show_count);
+                                ((TrendRankThreeWinFragment) fragment).setShow_count(show_count);
                             }
                         has_change1 = false;//重置
                     }
                     break;
                 case R.id.bt_cancel_settings_pop:
-                    // Cancel does not clear has_change or has_change1, so the onDismiss listener
-                    // that runs next still sees them set.
+                    // Cancel leaves has_change and has_change1 set, so the onDismiss listener that
+                    // runs next rolls them back.
                     if (new_count != old_count) {
                         new_count = old_count;
                     }
-                    if (has_change)
-                        show_omit = !show_count;
-                    if (has_change1)
-                        show_count = !show_count;
                     break;
             }
             // Every handled button ends by dismissing the popup, which in turn triggers

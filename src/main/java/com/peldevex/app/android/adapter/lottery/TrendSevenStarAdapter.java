@@ -157,7 +157,7 @@ public class TrendSevenStarAdapter
         String[] values = null;
         boolean isOmit = false;
         if (helper.getAdapterPosition() < count) {
-          info = item.omission1;
+          info = item.omission2;
           values = info.split(",");
           isOmit = true;
         } else {
@@ -212,7 +212,7 @@ public class TrendSevenStarAdapter
         String[] values = null;
         boolean isOmit = false;
         if (helper.getAdapterPosition() < count) {
-          info = item.omission1;
+          info = item.omission3;
           values = info.split(",");
           isOmit = true;
         } else {
@@ -267,7 +267,7 @@ public class TrendSevenStarAdapter
         String[] values = null;
         boolean isOmit = false;
         if (helper.getAdapterPosition() < count) {
-          info = item.omission1;
+          info = item.omission4;
           values = info.split(",");
           isOmit = true;
         } else {
@@ -322,7 +322,7 @@ public class TrendSevenStarAdapter
         String[] values = null;
         boolean isOmit = false;
         if (helper.getAdapterPosition() < count) {
-          info = item.omission1;
+          info = item.omission5;
           values = info.split(",");
           isOmit = true;
         } else {
@@ -376,7 +376,7 @@ public class TrendSevenStarAdapter
         String[] values = null;
         boolean isOmit = false;
         if (helper.getAdapterPosition() < count) {
-          info = item.omission1;
+          info = item.omission6;
           values = info.split(",");
           isOmit = true;
         } else {
@@ -430,7 +430,7 @@ public class TrendSevenStarAdapter
         String[] values = null;
         boolean isOmit = false;
         if (helper.getAdapterPosition() < count) {
-          info = item.omission1;
+          info = item.omission7;
           values = info.split(",");
           isOmit = true;
         } else {
