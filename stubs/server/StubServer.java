@@ -37,6 +37,9 @@ public final class StubServer {
     static {
         AppKeys.register(KEYS);
         LotteryKeys.register(KEYS);
+        ScreensKeys.register(KEYS);
+        ToolsKeys.register(KEYS);
+        LiveKeys.register(KEYS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
