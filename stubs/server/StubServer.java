@@ -36,6 +36,7 @@ public final class StubServer {
 
     static {
         AppKeys.register(KEYS);
+        LotteryKeys.register(KEYS);
         ScreensKeys.register(KEYS);
         ToolsKeys.register(KEYS);
         LiveKeys.register(KEYS);
