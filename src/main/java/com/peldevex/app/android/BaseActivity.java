@@ -37,8 +37,6 @@ public abstract class BaseActivity extends AppCompatActivity implements EventMan
     /* 首页标签页 */
     private boolean isTabView;
 
-    private boolean isResumed;
-
     private BroadcastReceiver netErrorReceiver;
 
     public abstract int getLayoutId();
@@ -97,21 +95,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EventMan
         return activity != null && isForeground(activity, activity.getClass().getName());
     }
 
-    /* className 是本页且本页在前台 */
+    /* className 是最上层（最后打开、尚未关闭）的页面 */
     public boolean isForeground(Context context, String className) {
-        return isResumed && getClass().getName().equals(className);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        isResumed = true;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        isResumed = false;
+        return BaseApplication.isTopActivity(className);
     }
 
     @Override

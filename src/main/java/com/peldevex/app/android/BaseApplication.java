@@ -23,8 +23,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 应用：全局状态（登录用户、当前彩种、选号数据）、打开的 Activity 栈、QQ/微信接口。
@@ -36,8 +36,8 @@ public class BaseApplication extends Application {
 
     private static Handler mainThreadHandler;
 
-    /* 已打开的 Activity，按打开顺序 */
-    private static final List<Activity> activities = new ArrayList<>();
+    /* 已打开的 Activity，按打开顺序（计时器线程也会读取） */
+    private static final List<Activity> activities = new CopyOnWriteArrayList<>();
 
     /* 客服电话，由广告接口返回 */
     public static String service_phone;
@@ -162,9 +162,15 @@ public class BaseApplication extends Application {
         return false;
     }
 
+    /* 最上层（最后打开、尚未关闭）的 Activity 是该类 */
+    public static boolean isTopActivity(String className) {
+        Object[] opened = activities.toArray();
+        return opened.length > 0 && opened[opened.length - 1].getClass().getName().equals(className);
+    }
+
     /* 关闭该类的 Activity */
     public static void removeActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : activities) {
             if (activity.getClass() == cls) {
                 activity.finish();
             }
@@ -173,7 +179,7 @@ public class BaseApplication extends Application {
 
     /* 关闭所有 Activity */
     public static void removeAllActivity() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : activities) {
             activity.finish();
         }
     }
