@@ -33,8 +33,8 @@ import java.io.File;
  */
 public class ChangeInfoActivity extends BaseActivity {
 
-    /** 修改用户信息的接口号 */
-    private static final String KEY_CHANGE_INFO = "911009";
+    /** 修改用户信息的接口号（代码中没有给出；911027 不与其它接口号和错误码重复） */
+    private static final String KEY_CHANGE_INFO = "911027";
 
     private static final int REQUEST_PHOTO = 1;
 
