@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
     private static Handler mainThreadHandler;
 
     /* 已打开的 Activity，按打开顺序（计时器线程也会读取） */
-    private static final List<Activity> activities = new CopyOnWriteArrayList<>();
+    private final List<Activity> activities = new CopyOnWriteArrayList<>();
 
     /* 客服电话，由广告接口返回 */
     public static String service_phone;
@@ -154,7 +154,7 @@ public class BaseApplication extends Application {
 
     /* 该类的 Activity 已打开 */
     public static boolean isActivityRunning(String className) {
-        for (Activity activity : activities) {
+        for (Activity activity : instance.activities) {
             if (activity.getClass().getName().equals(className)) {
                 return true;
             }
@@ -164,13 +164,13 @@ public class BaseApplication extends Application {
 
     /* 最上层（最后打开、尚未关闭）的 Activity 是该类 */
     public static boolean isTopActivity(String className) {
-        Object[] opened = activities.toArray();
+        Object[] opened = instance.activities.toArray();
         return opened.length > 0 && opened[opened.length - 1].getClass().getName().equals(className);
     }
 
     /* 关闭该类的 Activity */
     public static void removeActivity(Class<?> cls) {
-        for (Activity activity : activities) {
+        for (Activity activity : instance.activities) {
             if (activity.getClass() == cls) {
                 activity.finish();
             }
@@ -179,7 +179,7 @@ public class BaseApplication extends Application {
 
     /* 关闭所有 Activity */
     public static void removeAllActivity() {
-        for (Activity activity : activities) {
+        for (Activity activity : instance.activities) {
             activity.finish();
         }
     }
@@ -190,8 +190,9 @@ public class BaseApplication extends Application {
 
     /* 关闭打开在选号页之上的 Activity，回到选号页 */
     public static void backToosAct() {
-        for (int i = activities.size() - 1; i >= 0 && !activities.get(i).getClass().getName().equals(TOOLS_ACT); i--) {
-            activities.get(i).finish();
+        List<Activity> opened = instance.activities;
+        for (int i = opened.size() - 1; i >= 0 && !opened.get(i).getClass().getName().equals(TOOLS_ACT); i--) {
+            opened.get(i).finish();
         }
     }
 

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.peldevex.app.android.manage.LocalDataManager;
 import com.peldevex.app.android.utils.DynamicDnsUtils;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -18,8 +21,12 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server and returns its base URL, which the app now uses. */
+    /**
+     * Starts the server and returns its base URL, which the app now uses. The local store is a process
+     * singleton: it is dropped so that each test's application starts from its own empty store.
+     */
     public static String start() throws IOException {
+        ReflectionHelpers.setStaticField(LocalDataManager.class, "instance", null);
         String base = "http://127.0.0.1:" + StubServer.start(0);
         DynamicDnsUtils.getInstance().setNewApiUrl(base);
         return base;
