@@ -19,6 +19,57 @@ final class AppKeys {
         keys.put("000013", AppKeys::checkApiUrl);
         keys.put("910000", AppKeys::banners);
         keys.put("980004", AppKeys::version);
+        keys.put("501600", AppKeys::articles);
+    }
+
+    /** The seed's news (refer_type 1-4) and help articles (5 about, 6 play help by help_type), in one list. */
+    static List<JsonObject> allArticles(State s) {
+        List<JsonObject> all = new ArrayList<>();
+        for (String list : new String[]{"news", "help"}) {
+            for (JsonElement e : s.seed.getAsJsonArray(list)) all.add(e.getAsJsonObject());
+        }
+        return all;
+    }
+
+    /**
+     * QueryNewsEvent, QueryGameExplainEvent (NewsMsg list) and InfoListService.getInfoList (InfoListBean):
+     * msg is the page of articles of the request's refer_type (and help_type), newest first for
+     * order_type 1, else by id; href opens the article's page, service_item the page it names.
+     */
+    static Reply articles(Map<String, String> p, State s) {
+        String refer = p.get("refer_type");
+        String help = p.get("help_type");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : allArticles(s)) {
+            if (a.get("refer_type").getAsString().equals(refer)
+                    && (help == null || a.has("help_type") && a.get("help_type").getAsString().equals(help))) {
+                found.add(a);
+            }
+        }
+        if ("1".equals(p.get("order_type"))) {
+            found.sort(Comparator.comparing((JsonObject a) -> a.has("create_date") ? a.get("create_date").getAsString() : "").reversed());
+        } else {
+            found.sort(Comparator.comparingInt(a -> a.get("new_id").getAsInt()));
+        }
+        int size = p.containsKey("page_size") ? Integer.parseInt(p.get("page_size")) : 10;
+        int from = (p.containsKey("current_page") ? Integer.parseInt(p.get("current_page")) - 1 : 0) * size;
+        String base = p.get(StubServer.BASE);
+        JsonArray msg = new JsonArray();
+        for (JsonObject a : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("new_id", a.get("new_id").getAsInt());
+            o.addProperty("title", a.get("title").getAsString());
+            o.addProperty("content", a.get("content").getAsString());
+            o.addProperty("refer_type", a.get("refer_type").getAsString());
+            o.addProperty("create_date", a.has("create_date") ? a.get("create_date").getAsString() : "");
+            o.addProperty("hit_count", a.has("hit_count") ? a.get("hit_count").getAsInt() : 0);
+            o.addProperty("img_path", a.has("img_path") ? base + a.get("img_path").getAsString() : "");
+            o.addProperty("tag", a.has("tag") ? a.get("tag").getAsString() : "");
+            o.addProperty("href", base + "/news/" + a.get("new_id").getAsInt());
+            o.addProperty("service_item", a.has("service_item") ? base + a.get("service_item").getAsString() : "");
+            msg.add(o);
+        }
+        return Reply.ok(msg);
     }
 
     /** DynamicDnsUtils.checkApiUrl: any non-empty flag adopts the address; msg (a string) names it. */

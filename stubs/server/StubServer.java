@@ -4,6 +4,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,6 +64,7 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         s.createContext("/api/data", StubServer::serve);
         s.createContext("/api/app", StubServer::serve);
+        s.createContext("/news/", StubServer::article);
         s.start();
         server = s;
         return s.getAddress().getPort();
@@ -78,6 +80,34 @@ public final class StubServer {
     /** The running server's state (tests read what the app sent, e.g. an issued validation code). */
     public static State state() {
         return state;
+    }
+
+    /** An article's page, /news/{new_id}: its title and text. */
+    private static void article(HttpExchange ex) throws IOException {
+        try {
+            String id = ex.getRequestURI().getPath().substring("/news/".length());
+            for (JsonObject a : AppKeys.allArticles(state)) {
+                if (a.get("new_id").getAsString().equals(id)) {
+                    String title = html(a.get("title").getAsString());
+                    byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                            + "</title></head><body><h1>" + title + "</h1><p>" + html(a.get("content").getAsString())
+                            + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+                    ex.sendResponseHeaders(200, out.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(out);
+                    }
+                    return;
+                }
+            }
+            ex.sendResponseHeaders(404, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static void serve(HttpExchange ex) throws IOException {
