@@ -57,6 +57,8 @@ public final class State {
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** Simulated bets; a bet's won amount is its number "prize" (0 or absent: not won). */
     public final List<JsonObject> bets = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Back-tests (200010) by test_winning_no: the issues of each interval, for 200012. */
+    public final Map<String, JsonArray> tests = new ConcurrentHashMap<>();
 
     public State(String seedPath) throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8))

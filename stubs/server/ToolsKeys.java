@@ -47,14 +47,28 @@ final class ToolsKeys {
     static Reply omissionRank(Map<String, String> p, State s) {
         JsonObject lot = s.lotteries.get(Integer.parseInt(p.get("lotid")));
         int play = Integer.parseInt(p.get("playid")) % 1000;
-        int pick = Arrays.asList(1, 3, 5, 7, 9, 11, 13).indexOf(play) + 2; // 任选N; 1 for the 前 plays
-        boolean front = pick == 1;
-        boolean ordered = play == 15 || play == 18;
         int size = Integer.parseInt(p.get("type"));
         int count = p.containsKey("count") ? Integer.parseInt(p.get("count")) : 10;
-        if (lot == null || play == 0 || size < 1 || size > 11) return Reply.fail(Reply.NO_DATA, "");
+        if (lot == null || pick(play) == 0 || size < 1 || size > 11) return Reply.fail(Reply.NO_DATA, "");
+        JsonArray list = new JsonArray();
+        for (JsonObject o : ranking(lot, play, size, count, lot.getAsJsonArray("draws").size())) list.add(o);
+        return Reply.ok(list);
+    }
+
+    /** 任选N for the 任选 plays (playid % 1000), 1 for the 前 plays, 0 for none. */
+    static int pick(int play) {
+        int n = Arrays.asList(1, 3, 5, 7, 9, 11, 13).indexOf(play);
+        return n >= 0 ? n + 2 : Arrays.asList(14, 15, 16, 18, 19).contains(play) ? 1 : 0;
+    }
+
+    /** The ranking of 200013 as it stood before the draw at index upto (the draws before it only). */
+    static List<JsonObject> ranking(JsonObject lot, int play, int size, int count, int upto) {
+        int pick = pick(play);
+        boolean front = pick == 1;
+        boolean ordered = play == 15 || play == 18;
         List<int[]> draws = new ArrayList<>();
         for (JsonElement e : lot.getAsJsonArray("draws")) {
+            if (draws.size() == upto) break;
             String[] c = e.getAsJsonObject().get("code").getAsString().split(",");
             int[] d = new int[c.length];
             for (int i = 0; i < c.length; i++) d[i] = Integer.parseInt(c[i]);
@@ -93,12 +107,8 @@ final class ToolsKeys {
             rows.add(o);
         }
         rows.sort((a, b) -> b.get("current_omission").getAsInt() - a.get("current_omission").getAsInt());
-        JsonArray list = new JsonArray();
-        for (int i = 0; i < rows.size(); i++) {
-            rows.get(i).addProperty("yl_sort", i + 1);
-            list.add(rows.get(i));
-        }
-        return Reply.ok(list);
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("yl_sort", i + 1);
+        return rows;
     }
 
     /** 任选N: at least N (at most all 5) of the drawn numbers are in the group; 前 plays: the leading positions. */

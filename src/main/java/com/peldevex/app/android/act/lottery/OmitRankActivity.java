@@ -1003,7 +1003,7 @@ public class OmitRankActivity extends BaseActivity {
                     code_search += (code_chosen.get(0) + "," + code_chosen2.get(0));
                     boolean getSearch = false;
                     for (int i = 0; i < myFragmentAdapter.currentFragment.getResult().size(); i++) {
-                        if (searchEquals(myFragmentAdapter.currentFragment.getResult().get(i).getCode(), code_search)) {
+                        if (myFragmentAdapter.currentFragment.getResult().get(i).getCode().equals(code_search)) {
                             OmitBean selectedBean = myFragmentAdapter.currentFragment.getResult().get(i);
                             myFragmentAdapter.currentFragment.getResult().remove(i);
                             myFragmentAdapter.currentFragment.getResult().add(0, selectedBean);
@@ -1072,7 +1072,7 @@ public class OmitRankActivity extends BaseActivity {
                     code_search += (code_chosen.get(0) + "," + code_chosen2.get(0) + "," + code_chosen3.get(0));
                     boolean getSearch = false;
                     for (int i = 0; i < myFragmentAdapter.currentFragment.getResult().size(); i++) {
-                        if (searchEquals(myFragmentAdapter.currentFragment.getResult().get(i).getCode(), code_search)) {
+                        if (myFragmentAdapter.currentFragment.getResult().get(i).getCode().equals(code_search)) {
                             OmitBean selectedBean = myFragmentAdapter.currentFragment.getResult().get(i);
                             myFragmentAdapter.currentFragment.getResult().remove(i);
                             myFragmentAdapter.currentFragment.getResult().add(0, selectedBean);

@@ -1,0 +1,97 @@
+package com.peldevex.app.android.act.lottery;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.peldevex.app.android.manage.AndroidEventManager;
+import com.peldevex.app.android.utils.common.CommonUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledExecutorService;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Shared steps of the lottery screens' tests: a tap as a user makes it, a laid-out row, a text. */
+public final class LotteryUi {
+
+    private LotteryUi() {
+    }
+
+    /**
+     * Taps v as a user would: more than half a second after the last tap (the app ignores faster
+     * ones; the last tap's time is static and the clock starts anew in each test) and with Butter
+     * Knife's once-a-frame guard open (another test may have left its re-enabling post unrun), then
+     * runs what the tap posted.
+     */
+    public static void click(View v) {
+        SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the activity and lays its window out at once, as the first frame does before any answer
+     * comes (Robolectric's frames wait for its clock): pagers make their pages.
+     */
+    public static <T extends Activity> T start(Class<T> c, Intent i) {
+        T a = Robolectric.buildActivity(c, i).setup().get();
+        layout(a.getWindow().getDecorView());
+        return a;
+    }
+
+    /**
+     * Holds the answers of the app's event requests, as a network's delay does, until the returned
+     * release runs: the requests queue behind a blocker on each of the event manager's four workers.
+     */
+    public static Runnable holdAnswers() {
+        ScheduledExecutorService workers = ReflectionHelpers.getField(AndroidEventManager.getInstance(), "executor");
+        CountDownLatch latch = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            workers.execute(() -> {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return latch::countDown;
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the row at pos. */
+    public static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Lays v out on a phone-sized screen (lists make the rows that fit). */
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** The popup window shown last, or null. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
