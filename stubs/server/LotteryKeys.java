@@ -108,7 +108,9 @@ final class LotteryKeys {
      * area or position: the draws since each number last came up there, 0 when it came up in that draw.
      * statis holds four entries for the newest 30, 50, 100 draws and all of them (type 30, 50, 100, 0);
      * each statistic string has the same areas split by "|": open_count, max_omission, avg_omission,
-     * max_combo per number, and heat_range the counts (type 0: the current omission).
+     * max_combo per number, and heat_range the counts (type 0: the current omission). For 11选5 msg
+     * also holds the current omissions as number arrays: zhix_yl the three positions, zux_yl 前二组 and
+     * 前三组, qtx_yl 任选.
      */
     static Reply trend(Map<String, String> p, State s) {
         JsonObject lot = lot(p, s);
@@ -190,7 +192,23 @@ final class LotteryKeys {
         msg.addProperty("this_issue_count", year);
         msg.add("data", data);
         msg.add("statis", statis);
+        if (sizes.length == 6) {
+            // 11选5: the current omissions of the three positions (直选), of 前二/前三组选 and of 任选
+            msg.add("zhix_yl", current(om[total - 1], 0, 1, 2));
+            msg.add("zux_yl", current(om[total - 1], 4, 5));
+            msg.add("qtx_yl", current(om[total - 1], 3));
+        }
         return Reply.ok(msg);
+    }
+
+    private static JsonArray current(int[][] omissions, int... areas) {
+        JsonArray out = new JsonArray();
+        for (int a : areas) {
+            JsonArray row = new JsonArray();
+            for (int n : omissions[a]) row.add(n);
+            out.add(row);
+        }
+        return out;
     }
 
     /** Numbers per area: 大乐透 front 35 | back 12, 双色球 red 33 | blue 16, digit lotteries 10 per position, 11选5 11 in six areas. */

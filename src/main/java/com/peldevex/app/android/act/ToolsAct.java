@@ -699,6 +699,7 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
                     tv_title.setText("任选六");
                     rl_num_choose02.setVisibility(View.GONE);
                     rl_num_choose03.setVisibility(View.GONE);
+                    adapter.setLossnumber(lossnumber);
                     break;
                 case R.id.tv_random_seven:
                     atLeastWhich = 7;

@@ -658,6 +658,7 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
                     tv_title.setText("任选六");
                     rl_num_choose02.setVisibility(View.GONE);
                     rl_num_choose03.setVisibility(View.GONE);
+                    adapter.setLossnumber(lossnumber);
                     break;
                 case R.id.tv_random_seven:
                     atLeastWhich = 7;

@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, BaseViewHolder> {
     /**
-     * Number of issue rows before the summary rows start. Position 30 is the first summary row, 31
-     * the second, and so on up to 33.
+     * Number of issue rows before the summary rows start: the rows given less the four summary rows
+     * after them (30 rows: position 30 is the first summary row).
      */
     private int count = 30;
     private int key;
@@ -59,6 +59,7 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
     public TrendRankThreeAdapter(int key, List<LotteryTreadBean> data, List<LotTrendItem2Down> list1) {
         super(R.layout.layout_trend_seven_star_item, data);
         this.key = key;
+        count = data.size() - 4;
         lineBeanList = new ArrayList<>();
         this.list1 = list1;
 

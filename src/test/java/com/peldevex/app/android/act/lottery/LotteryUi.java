@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -44,13 +46,23 @@ public final class LotteryUi {
     }
 
     /**
-     * Starts the activity and lays its window out at once, as the first frame does before any answer
-     * comes (Robolectric's frames wait for its clock): pagers make their pages.
+     * Starts the activity as a device does before a network answers: its window is laid out (the
+     * first frames; Robolectric's wait for its clock), so pagers make their pages, and the pages set
+     * themselves up (BaseFragment does that in an AsyncTask) while the event requests' answers wait.
      */
-    public static <T extends Activity> T start(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        layout(a.getWindow().getDecorView());
-        return a;
+    public static <T extends Activity> T start(Class<T> c, Intent i) throws InterruptedException {
+        Runnable release = holdAnswers();
+        try {
+            T a = Robolectric.buildActivity(c, i).setup().get();
+            layout(a.getWindow().getDecorView());
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            done.await(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            return a;
+        } finally {
+            release.run();
+        }
     }
 
     /**
@@ -74,6 +86,8 @@ public final class LotteryUi {
 
     /** Lays the list out on a phone-sized screen and returns the row at pos. */
     public static View row(RecyclerView rv, int pos) {
+        RecyclerView.ViewHolder shown = rv.isLayoutRequested() ? null : rv.findViewHolderForAdapterPosition(pos);
+        if (shown != null) return shown.itemView;
         rv.scrollToPosition(pos);
         layout(rv);
         return rv.findViewHolderForAdapterPosition(pos).itemView;

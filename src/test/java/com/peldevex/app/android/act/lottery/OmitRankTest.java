@@ -1,7 +1,6 @@
 package com.peldevex.app.android.act.lottery;
 
 import static com.peldevex.app.android.act.lottery.LotteryUi.click;
-import static com.peldevex.app.android.act.lottery.LotteryUi.holdAnswers;
 import static com.peldevex.app.android.act.lottery.LotteryUi.layout;
 import static com.peldevex.app.android.act.lottery.LotteryUi.popup;
 import static com.peldevex.app.android.act.lottery.LotteryUi.row;
@@ -13,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -24,7 +21,6 @@ import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.bean.down.msg.OmitBean;
 import com.peldevex.app.android.bean.up.TestResultUp;
-import com.peldevex.app.android.fragment.omit.BaseMaFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +51,7 @@ public class OmitRankTest {
     /** The ranking as the tools screen's 遗漏排行 opens it, with its first page loaded. */
     private static Activity ranking(int play, String title, int list) throws Exception {
         Intent i = new Intent().putExtra("atLeastWhich", play).putExtra("title", title);
-        // the screen's first issue answer updates every page, which are made in the first frames
-        // and set their views up off the main thread before a network answers
-        Runnable release = holdAnswers();
-        FragmentActivity a = start(OmitRankActivity.class, i);
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            while (f instanceof BaseMaFragment && ((BaseMaFragment) f).getCountdownView() == null) Thread.sleep(5);
-        }
-        release.run();
+        Activity a = start(OmitRankActivity.class, i);
         ExpandableListView lv = (ExpandableListView) a.findViewById(list);
         TestServer.await(() -> lv.getExpandableListAdapter().getGroupCount() > 0);
         return a;
