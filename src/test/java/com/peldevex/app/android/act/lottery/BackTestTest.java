@@ -197,13 +197,12 @@ public class BackTestTest {
     }
 
     /** The omission ranking the interval's 遗漏排行 shows, once it came. */
-    private static ListView omissionsOf(ListView issues) throws Exception {
+    private static View omissionsOf(ListView issues) throws Exception {
         click(((View) issues.getParent()).findViewById(R.id.bt_omit_rank));
         TestServer.await(() -> popup() != null && popup().isShowing());
         PopupWindow pop = popup();
-        ListView list = (ListView) pop.getContentView().findViewById(R.id.lv_omit_pop_rank);
         pop.dismiss();
-        return list;
+        return pop.getContentView();
     }
 
     @Test
@@ -214,7 +213,9 @@ public class BackTestTest {
         for (int g = 0; g < 2; g++) {
             ListView issues = openInterval(lv, g);
             String plan = text((View) issues.getParent(), R.id.tv_plan_num).replace(" ", ",");
-            ListView ranking = omissionsOf(issues);
+            View pop = omissionsOf(issues);
+            assertEquals(text(issues.getAdapter().getView(0, null, issues), R.id.tv_issue_sub_lv), text(pop, R.id.tv_issue_pop_omit_rank));
+            ListView ranking = (ListView) pop.findViewById(R.id.lv_omit_pop_rank);
             View first = ranking.getAdapter().getView(0, null, ranking);
             assertEquals(plan, text(first, R.id.tv_num0));
             assertEquals(a.getResources().getColor(R.color.red), ((android.widget.TextView) first.findViewById(R.id.tv_num0)).getCurrentTextColor());
