@@ -78,6 +78,8 @@ public class FootballLiveActivity extends MyBaseActivity {
     private void initView() {
         adapter = new FootballLiveAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
+        // All four tabs stay attached: a tab re-created on a revisit would add its children and its poll again.
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         tabLayout.setViewPager(viewPager);
         // Every tab fragment gets the same extras as this activity, including the "bean" match
         // data.
