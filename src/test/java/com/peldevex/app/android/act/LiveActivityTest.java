@@ -5,7 +5,6 @@ import static com.peldevex.app.android.act.LiveScreens.list;
 import static com.peldevex.app.android.act.LiveScreens.match;
 import static com.peldevex.app.android.act.LiveScreens.rows;
 import static com.peldevex.app.android.act.LiveScreens.texts;
-import static com.peldevex.app.android.act.LiveScreens.weekday;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 
@@ -96,23 +93,14 @@ public class LiveActivityTest {
         TestServer.await(() -> now.getAdapter().getItemCount() == 1);
         assertEquals(dateLine("14") + " 山谷 甲联2 VS 未开始 海湾 甲联1", texts(now.getChildAt(0)));
 
-        // 反选 on the first day leaves no league chosen: all of that day's matches come back
+        // on the first day (today's matches in play), 超联 unchosen and 反选 leave 超联 alone
         Dialog again = openFilter(activity);
-        String first = (String) ((Spinner) again.findViewById(R.id.spinner)).getSelectedItem();
+        ((RecyclerView) again.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        settle();
         again.findViewById(R.id.btnNONE).performClick();
         again.findViewById(R.id.btn_ok_football).performClick();
-        int onFirst = 0;
-        String label = "";
-        for (JsonElement e : StubServer.state().seed.getAsJsonArray("matches")) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("match_date").getAsString().equals(first) && m.get("status").getAsInt() < 4) {
-                onFirst++;
-                label = weekday(m);
-            }
-        }
-        int count = onFirst;
-        String day = label;
-        TestServer.await(() -> now.getAdapter().getItemCount() == count && texts(now.getChildAt(0)).startsWith(day));
+        String inPlay = dateLine("11") + " 南港 超联2 67' 1:1 半场1:0 西岭 超联4";
+        TestServer.await(() -> now.getAdapter().getItemCount() == 1 && texts(now.getChildAt(0)).equals(inPlay));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.act.live.FootballLiveActivity;
+import com.peldevex.app.android.adapter.FootballLiveAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +93,33 @@ public final class LiveScreens {
         LiveActivity live = live();
         rows(list(live.getSupportFragmentManager(), type)).getChildAt(row).performClick();
         return open(FootballLiveActivity.class, parcelled(shadowOf(live).getNextStartedActivity()));
+    }
+
+    /** The fragment of detail tab i (0 实况, 1 指数, 2 战绩, 3 积分). */
+    public static Fragment detailTab(FootballLiveActivity detail, int i) {
+        return ((FootballLiveAdapter) ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter()).getItem(i);
+    }
+
+    /** The 指数 tab of a match, once its 1X2 odds have come. */
+    public static View bets(FootballLiveActivity detail) throws Exception {
+        Fragment bets = detailTab(detail, 1);
+        TestServer.await(() -> bets.getView() != null && texts(bets.getView()).contains("竞彩"));
+        return bets.getView();
+    }
+
+    /** The list on show under v (the first RecyclerView whose parents are all shown). */
+    public static RecyclerView shownList(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        RecyclerView found = null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount() && found == null; i++) {
+            found = shownList(((ViewGroup) v).getChildAt(i));
+        }
+        return found;
     }
 
     /** Taps tab i of a SlidingTabLayout. */

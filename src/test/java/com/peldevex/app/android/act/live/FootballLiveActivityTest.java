@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.act.LiveScreens;
-import com.peldevex.app.android.adapter.FootballLiveAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,10 +42,6 @@ public class FootballLiveActivityTest {
         LiveScreens.closeAll();
     }
 
-    private static Fragment tab(FootballLiveActivity detail, int i) {
-        return ((FootballLiveAdapter) ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter()).getItem(i);
-    }
-
     /** Taps detail tab i and returns the view `id` of its page once that shows something. */
     private static View open(FootballLiveActivity detail, int i, int id) throws Exception {
         LiveScreens.tab(detail.findViewById(R.id.tablelayout), i);
@@ -56,7 +51,7 @@ public class FootballLiveActivityTest {
         pager.computeScroll();
         pager.computeScroll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Fragment tab = tab(detail, i);
+        Fragment tab = LiveScreens.detailTab(detail, i);
         TestServer.await(() -> tab.getView() != null && !texts(tab.getView().findViewById(id)).isEmpty());
         return tab.getView().findViewById(id);
     }
