@@ -137,6 +137,10 @@ final class AppKeys {
                 "update_type", "is_bugfix", "is_handle", "md5", "download_url"}) {
             msg.add(k, app.get(k));
         }
+        if (msg.get("download_url").getAsString().startsWith("/")) { // the update this server serves
+            msg.addProperty("download_url", p.get(StubServer.BASE) + msg.get("download_url").getAsString());
+            msg.addProperty("md5", WebKeys.md5(WebKeys.update(s)));
+        }
         String client = p.get("client_version");
         if (client != null && !client.isEmpty()
                 && code(client) >= code(app.get("app_version_public").getAsString())) {

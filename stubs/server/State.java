@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Paths in the seed that start with "/" (pictures, pages) are on this server: an answer puts
  * {@link StubServer#BASE} in front.
  * The rest is what the app sends, kept in memory: users by phone, validation codes by phone,
- * sign-ins, feedback and simulated bets.
+ * sign-ins ({phone, day, bonus}), devices, feedback and simulated bets.
  */
 public final class State {
     public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -55,6 +55,8 @@ public final class State {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public final List<JsonObject> signins = Collections.synchronizedList(new ArrayList<JsonObject>());
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Devices the app reported (980013), by client_id. */
+    public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** Simulated bets; a bet's won amount is its number "prize" (0 or absent: not won). */
     public final List<JsonObject> bets = Collections.synchronizedList(new ArrayList<JsonObject>());
 

@@ -41,6 +41,7 @@ public final class StubServer {
         ScreensKeys.register(KEYS);
         ToolsKeys.register(KEYS);
         LiveKeys.register(KEYS);
+        WebKeys.register(KEYS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -65,6 +66,7 @@ public final class StubServer {
         s.createContext("/api/data", StubServer::serve);
         s.createContext("/api/app", StubServer::serve);
         s.createContext("/news/", StubServer::article);
+        s.createContext("/download/", ex -> WebKeys.download(ex, state));
         s.start();
         server = s;
         return s.getAddress().getPort();

@@ -11,6 +11,7 @@ import com.peldevex.app.android.utils.DynamicDnsUtils;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -29,6 +30,8 @@ public final class TestServer {
         ReflectionHelpers.setStaticField(LocalDataManager.class, "instance", null);
         String base = "http://127.0.0.1:" + StubServer.start(0);
         DynamicDnsUtils.getInstance().setNewApiUrl(base);
+        // the version check asks the setting's mirrors: the same server
+        DynamicDnsUtils.getInstance().getDynamicDns().setCheck_version_url(Collections.singletonList(base));
         return base;
     }
 

@@ -261,12 +261,14 @@ public class TabsActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	}
 	
 	/**
-	 * Every key event, not only Back, shows the exit dialog, and returning false reports it
-	 * unhandled. The dialog is created once and reused on later presses.
+	 * Back shows the exit dialog, and returning false reports it unhandled; other keys go to the
+	 * tab pages. The dialog is created once and reused on later presses.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-
+		if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+			return super.dispatchKeyEvent(event);
+		}
 		if (null == alertDialog){
             alertDialog = new ExitAppDialog(this);
         }

@@ -1,0 +1,191 @@
+package com.peldevex.app.android.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.peldevex.app.android.BaseApplication;
+import com.peldevex.app.android.R;
+import com.peldevex.app.android.TestServer;
+import com.peldevex.app.android.dialog.ExitAppDialog;
+import com.peldevex.app.android.dialog.PermissionDialog;
+import com.peldevex.app.android.ui.MainWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import server.StubServer;
+
+/** The tab shell: tabs, welcome page, start jobs, exit dialog, float layer, storage permission. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsActivityTest {
+
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private TabsActivity launch() {
+        return Robolectric.buildActivity(TabsActivity.class).setup().get();
+    }
+
+    private static MainWebActivity tab(String tag) {
+        LocalActivityManager tabs = ReflectionHelpers.getStaticField(TabsActivity.class, "groupActivity");
+        return (MainWebActivity) tabs.getActivity(tag);
+    }
+
+    private static String loaded(MainWebActivity page) {
+        return shadowOf(page.mainWebView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void tabButtonsShowTheirPagesAndTheHomeButtonRefreshesHome() throws Exception {
+        TabsActivity activity = launch();
+        assertEquals("tab_index", TabsActivity.tabHost.getCurrentTabTag());
+        assertEquals(TabsActivity.tabsUrl[0], tab("tab_index").getIntent().getStringExtra("url"));
+
+        activity.findViewById(R.id.btn_usercenter).performClick();
+        assertEquals("tab_usercenter", TabsActivity.tabHost.getCurrentTabTag());
+        MainWebActivity my = tab("tab_usercenter");
+        assertEquals(TabsActivity.tabsUrl[4], loaded(my));
+        TestServer.await(() -> "javascript:onResume('')".equals(loaded(my))); // the page learns it is shown
+
+        activity.findViewById(R.id.btn_index).performClick();
+        MainWebActivity home = tab("tab_index");
+        TestServer.await(() -> "javascript:onResume('')".equals(loaded(home)));
+        home.mainWebView.loadUrl(TabsActivity.tabsUrl[0]);
+        activity.findViewById(R.id.btn_index).performClick(); // again on home: home refreshes
+        TestServer.await(() -> "javascript:onResume('')".equals(loaded(home)));
+    }
+
+    @Test
+    public void welcomePageShowsTheServersPictureCountsDownAndOpensItsLink() throws Exception {
+        TabsActivity activity = launch();
+        TextView skip = activity.findViewById(R.id.welcome_btn);
+        TestServer.await(() -> "3跳过".equals(skip.getText().toString()));
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.welcome).getVisibility());
+        assertEquals(base + "/img/welcome1.png", BaseApplication.getLocalManager().getImgUrlOne());
+
+        activity.findViewById(R.id.welcome_image).performClick();
+        Intent next = shadowOf((Activity) activity).getNextStartedActivity();
+        assertEquals(MainWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(StubServer.state().seed.getAsJsonObject("welcome").get("img_to_url1").getAsString(),
+                next.getStringExtra("url"));
+        assertEquals(View.GONE, activity.findViewById(R.id.welcome).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_radiogroup).getVisibility());
+    }
+
+    @Test
+    public void welcomePageHidesItselfWhenItsTimeIsUpOrNothingCanBeShown() throws Exception {
+        JsonObject welcome = StubServer.state().seed.getAsJsonObject("welcome");
+        welcome.addProperty("show_time", 1);
+        welcome.addProperty("is_skip", "0");
+        TabsActivity activity = launch();
+        TestServer.await(() -> "1跳过".equals(((TextView) activity.findViewById(R.id.welcome_btn)).getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.welcome_btn).getVisibility()); // no skip button
+        TestServer.await(() -> activity.findViewById(R.id.welcome).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_radiogroup).getVisibility());
+
+        StubServer.stop(); // no answer: the tabs show at once
+        TabsActivity offline = launch();
+        TestServer.await(() -> offline.findViewById(R.id.welcome).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.tab_radiogroup).getVisibility());
+    }
+
+    @Test
+    public void startReportsTheDeviceKeepsTheUpdatePictureAndFindsNoNewerVersion() throws Exception {
+        BaseApplication.queryNewVersion = false;
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the checks start after the first layout
+        TestServer.await(() -> StubServer.state().devices.size() == 1);
+        JsonObject device = StubServer.state().devices.values().iterator().next();
+        assertEquals("3.1.0", device.get("client_version").getAsString());
+        assertEquals("100", device.get("client_type").getAsString());
+        TestServer.await(() -> (base + "/img/start.png").equals(BaseApplication.getLocalManager().getPic_path()));
+        assertTrue(BaseApplication.queryNewVersion);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog()); // the server's release is this one
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndOtherKeysGoToThePages() {
+        TabsActivity activity = launch();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitAppDialog && exit.isShowing());
+        assertEquals("你确定要退出吗？", ((TextView) exit.findViewById(R.id.tv_content)).getText().toString());
+        exit.findViewById(R.id.bt_left).performClick(); // 取消
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        exit.findViewById(R.id.bt_right).performClick(); // 退出
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pagesShowAndHideTheFloatingLayerOverTheTabs() throws Exception {
+        TabsActivity activity = launch();
+        tab("tab_index").jsInterface.addFloatinglayerToTab("show");
+        TestServer.await(() -> activity.findViewById(R.id.tab_bg).getVisibility() == View.VISIBLE);
+        tab("tab_index").jsInterface.addFloatinglayerToTab("hide");
+        TestServer.await(() -> activity.findViewById(R.id.tab_bg).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void sharingWithoutStoragePermissionAsksForItAndExplainsARefusal() throws Exception {
+        TabsActivity activity = launch();
+        MainWebActivity home = tab("tab_index");
+        home.jsInterface.setShareWay("{\"flag\":\"1\",\"msg\":[{\"shr_way_code\":\"300\",\"shr_way_name\":\"微信\"}]}", "100");
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl1).performClick();
+        TestServer.await(() -> shadowOf((Activity) activity).getLastRequestedPermission() != null);
+        String[] asked = shadowOf((Activity) activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.READ_EXTERNAL_STORAGE", asked[0]);
+
+        activity.onRequestPermissionsResult(321, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("权限获取成功", ShadowToast.getTextOfLatestToast());
+
+        activity.onRequestPermissionsResult(321, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused instanceof PermissionDialog && refused.isShowing());
+        assertTrue(((TextView) refused.findViewById(R.id.tv_content)).getText().toString().startsWith("权限获取失败"));
+        refused.findViewById(R.id.bt_right).performClick();
+        assertFalse(refused.isShowing());
+    }
+}
