@@ -468,7 +468,7 @@ public class JavaScriptInterface {
 			mContext.startActivity(intent);
 			TabsActivity.tabsIndexHandler.sendEmptyMessage(2);
 		}else if (thisUrl.equals("experience")){
-		    loadUrl("file:///android_asset/www/modules/experience.html?chi=3#/");
+		    loadUrl("modules/experience.html?chi=3#/"); // loadUrl takes a path under www/
 		}
 
 	}

@@ -500,7 +500,7 @@ public class UpdateManager implements Runnable {
                 do {
 
                     int numread = is.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0); // the end of the stream reads -1
                     // 计算进度条位置
                     progress = (int) (((float) count / length) * 100);
 
