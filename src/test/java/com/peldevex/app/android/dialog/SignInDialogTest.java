@@ -2,6 +2,7 @@ package com.peldevex.app.android.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.bean.down.LoginBean;
 import com.peldevex.app.android.plugins.JavaScriptInterface;
 import com.peldevex.app.android.ui.MainWebActivity;
+import com.peldevex.app.android.utils.common.HttpParamUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,10 +131,8 @@ public class SignInDialogTest {
         Dialog again = open(); // today is taken: nothing to claim
         assertEquals("今日已领取", text(again, R.id.tv_get));
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_used_day3).getVisibility());
-        int signins = StubServer.state().signins.size();
+        HttpParamUtil.getHttpParam().clear();
         again.findViewById(R.id.ll_get).performClick();
-        Thread.sleep(200);
-        TestServer.await(() -> true);
-        assertEquals(signins, StubServer.state().signins.size());
+        assertTrue(HttpParamUtil.getHttpParam().isEmpty()); // no claim is sent
     }
 }

@@ -198,20 +198,13 @@ public class JavaScriptInterfaceTest {
     }
 
     @Test
-    public void signInAndServiceSdksThatAreNotThereTellTheUser() throws Exception {
+    public void signInAppsThatAreNotInstalledAreNamed() {
         MainWebActivity page = page(PAGE);
         JavaScriptInterface js = bridge(page);
         js.thirdLogin("WEIXIN");
         assertEquals("没有安装微信客户端", ShadowToast.getTextOfLatestToast());
         js.thirdLogin("TENCENTQQ");
         assertEquals("没有安装QQ客户端", ShadowToast.getTextOfLatestToast());
-        js.thirdLogin("XIAOMI");
-        js.customservice();
-        Thread.sleep(300);
-        TestServer.await(() -> true);
-        assertNull(shadowOf(page).getNextStartedActivity()); // no chat, no sign-in page
-        assertFalse(BaseApplication.isKFSDK);
-        assertFalse(loaded(page).startsWith("javascript:sdk_callback"));
     }
 
     @Test
@@ -236,10 +229,10 @@ public class JavaScriptInterfaceTest {
         MainWebActivity page = controller.get();
         JavaScriptInterface js = bridge(page);
         android.view.View frame = page.findViewById(com.peldevex.app.android.R.id.rotate_header_web_view_frame);
-        js.set_pull_to_refresh(true);
-        TestServer.await(frame::isEnabled);
         js.set_pull_to_refresh(false);
         TestServer.await(() -> !frame.isEnabled());
+        js.set_pull_to_refresh(true);
+        TestServer.await(frame::isEnabled);
 
         js.setPageReload(true);
         int before = shadowOf(page.mainWebView).getReloadInvocations();

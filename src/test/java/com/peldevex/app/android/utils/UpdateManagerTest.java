@@ -2,11 +2,13 @@ package com.peldevex.app.android.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.peldevex.app.android.BaseApplication;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.act.TabsActivity;
+import com.peldevex.app.android.plugins.JavaScriptInterface;
+import com.peldevex.app.android.ui.MainWebActivity;
 import com.peldevex.app.android.widget.ConfirmDialog;
 import com.peldevex.app.android.widget.DownloadDialog;
 
@@ -119,5 +123,18 @@ public class UpdateManagerTest {
         Robolectric.buildActivity(TabsActivity.class).setup();
         awaitTicking(() -> version().exists() && "3.2.0".equals(BaseApplication.getLocalManager().getVersion()));
         assertEquals(0, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aPageCanAskForTheCheckAndLaterLeavesTheVersionAsItIs() throws Exception {
+        MainWebActivity page = Robolectric.buildActivity(MainWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainWebActivity.class).putExtra("url", "file:///android_asset/www/modules/personal.html#/")).setup().get();
+        ((JavaScriptInterface) shadowOf(page.mainWebView).getJavascriptInterface("appyqd")).checkNewVersion();
+        awaitTicking(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.btn_cancel).performClick(); // not now
+        assertFalse(notice.isShowing());
+        assertNull(shadowOf(page).getLastRequestedPermission());
+        assertEquals(310, UpdateVersionUtil.getVersionCode(page));
     }
 }
