@@ -43,7 +43,9 @@ public class Start {
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
             Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-            for (int i = 0; i < 50; i++) { // the welcome overlay counts down, the start requests come back
+            View welcome = activity.findViewById(R.id.welcome);
+            // the welcome overlay counts down (seconds of real time), the start requests come back
+            for (int i = 0; i < 50 || welcome.getVisibility() == View.VISIBLE && i < 500; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
