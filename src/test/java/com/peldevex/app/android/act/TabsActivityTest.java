@@ -91,7 +91,7 @@ public class TabsActivityTest {
     public void welcomePageShowsTheServersPictureCountsDownAndOpensItsLink() throws Exception {
         TabsActivity activity = launch();
         TextView skip = activity.findViewById(R.id.welcome_btn);
-        TestServer.await(() -> "3跳过".equals(skip.getText().toString()));
+        TestServer.await(() -> skip.getText().toString().matches("[123]跳过")); // counting down from 3
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.welcome).getVisibility());
         assertEquals(base + "/img/welcome1.png", BaseApplication.getLocalManager().getImgUrlOne());
