@@ -49,13 +49,16 @@ public final class State {
     /** Lotteries by lot_id (seed order), each with its computed "draws" (oldest first). */
     public final Map<Integer, JsonObject> lotteries = new LinkedHashMap<>();
 
-    /** Registered users by phone; each holds at least "phone" and "pwd" (the MD5 the app sends). */
+    /** Registered users by phone: "phone", "pwd" (the MD5 the app sends), "user_token", coins (see AccountKeys). */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** The last validation code issued, by phone. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public final List<JsonObject> signins = Collections.synchronizedList(new ArrayList<JsonObject>());
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
-    /** Simulated bets; a bet's won amount is its number "prize" (0 or absent: not won). */
+    /**
+     * Simulated bets: the 250001 request's fields with "track_id" and "buy_time" (AccountKeys.plan reads
+     * them); a bet's won amount is its number "prize" (0 or absent: not won).
+     */
     public final List<JsonObject> bets = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     public State(String seedPath) throws IOException {

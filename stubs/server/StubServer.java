@@ -41,6 +41,7 @@ public final class StubServer {
         ScreensKeys.register(KEYS);
         ToolsKeys.register(KEYS);
         LiveKeys.register(KEYS);
+        AccountKeys.register(KEYS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -1,0 +1,75 @@
+package com.peldevex.app.android.act.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.peldevex.app.android.BaseApplication;
+import com.peldevex.app.android.bean.down.LoginBean;
+import com.peldevex.app.android.utils.common.CommonUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+import server.AccountKeys;
+import server.StubServer;
+
+/** Shared steps of the account screens' tests: a user's tap and typing, and a signed-in user. */
+public final class AccountUi {
+
+    private AccountUi() {
+    }
+
+    /**
+     * Taps v as a user would: half a second after the last tap (the app ignores faster ones; the last
+     * tap's time is a static that outlives the test that set it), with Butter Knife's once-a-frame
+     * guard open, then runs what the tap posted.
+     */
+    public static void click(View v) {
+        SystemClock.sleep(600);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the app last asked to start (as the application records it). */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A registered user (password MD5-hashed as the app sends it) whom the server knows. */
+    public static JsonObject user(String phone, String pwd, String nick) {
+        return AccountKeys.addUser(StubServer.state(), phone, CommonUtils.getMD5(pwd), nick);
+    }
+
+    /** A registered user, signed in on the app as LoginActivity leaves a phone login. */
+    public static JsonObject signIn(String phone, String pwd, String nick) {
+        JsonObject u = user(phone, pwd, nick);
+        LoginBean bean = new LoginBean();
+        bean.setUser_token(u.get("user_token").getAsString());
+        bean.setCode(phone);
+        bean.setNick_name(nick);
+        BaseApplication.getLocalManager().setUsername(nick);
+        BaseApplication.getLocalManager().setCode(phone);
+        BaseApplication.getInstance().setLoginBean(bean);
+        BaseApplication.getInstance().setHas_login(true);
+        BaseApplication.getLocalManager().setThird_login_type("");
+        return u;
+    }
+}
