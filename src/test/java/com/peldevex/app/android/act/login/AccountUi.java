@@ -6,14 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldevex.app.android.BaseApplication;
+import com.peldevex.app.android.MainActivity;
 import com.peldevex.app.android.bean.down.LoginBean;
+import com.peldevex.app.android.fragment.MyFragment;
 import com.peldevex.app.android.utils.common.CommonUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +55,17 @@ public final class AccountUi {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** My centre (MyFragment) in its host, the native shell switched to its "my" tab. */
+    public static View myTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setIndex(4);
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) return f.getView();
+        }
+        throw new AssertionError("no MyFragment");
     }
 
     /** A registered user (password MD5-hashed as the app sends it) whom the server knows. */
