@@ -390,6 +390,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, EventM
     public void onResume() {
         VdsAgent.onFragmentResume(this);
         super.onResume();
+        initView();
         if(BaseApplication.getInstance().isHas_login()){
             queryCoin();
         }

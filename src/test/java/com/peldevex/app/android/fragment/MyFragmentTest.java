@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldevex.app.android.BaseApplication;
+import com.peldevex.app.android.MainActivity;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.act.SurggestActivity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -107,6 +109,30 @@ public class MyFragmentTest {
         assertEquals(LoginActivity.class.getName(), opens(my, R.id.layout_bet));
         assertEquals(LoginActivity.class.getName(), opens(my, R.id.img_account));
         assertEquals(SurggestActivity.class.getName(), opens(my, R.id.layout_surggest));
+    }
+
+    @Test
+    public void afterALoginOrLogoutElsewhereTheTabShowsTheNewState() throws Exception {
+        AccountUi.user(PHONE, "secret1", "老王");
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        View my = myTab(host);
+        click(my.findViewById(R.id.btn_login));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
+        TestServer.await(() -> login.findViewById(R.id.lly_login).getVisibility() == View.VISIBLE);
+        AccountUi.type(login, R.id.et_phone_login, PHONE);
+        AccountUi.type(login, R.id.et_pwd_login, "secret1");
+        click(login.findViewById(R.id.btn_login));
+        TestServer.await(login::isFinishing);
+
+        host.pause().resume();
+        assertEquals("老王", text(my, R.id.tv_username));
+        assertEquals(View.GONE, my.findViewById(R.id.btn_login).getVisibility());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.ll_coin).getVisibility());
+
+        BaseApplication.getInstance().logout();
+        host.pause().resume();
+        assertEquals(View.VISIBLE, my.findViewById(R.id.btn_login).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.ll_coin).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.peldevex.app.android.utils.common.CommonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -59,7 +60,11 @@ public final class AccountUi {
 
     /** My centre (MyFragment) in its host, the native shell switched to its "my" tab. */
     public static View myTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return myTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    public static View myTab(ActivityController<MainActivity> host) {
+        MainActivity main = host.get();
         main.setIndex(4);
         main.getSupportFragmentManager().executePendingTransactions();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
