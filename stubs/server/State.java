@@ -55,10 +55,7 @@ public final class State {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     public final List<JsonObject> signins = Collections.synchronizedList(new ArrayList<JsonObject>());
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
-    /**
-     * Simulated bets: the 250001 request's fields with "track_id" and "buy_time" (AccountKeys.plan reads
-     * them); a bet's won amount is its number "prize" (0 or absent: not won).
-     */
+    /** Simulated bets; a bet's won amount is its number "prize" (0 or absent: not won). */
     public final List<JsonObject> bets = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** Devices the app reported (980013), by client_id. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
