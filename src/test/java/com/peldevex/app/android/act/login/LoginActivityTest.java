@@ -160,8 +160,6 @@ public class LoginActivityTest {
         click(a.findViewById(R.id.btn_weChat));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.btn_xm));
-        Thread.sleep(200);
-        TestServer.await(() -> true);
 
         assertFalse(a.isFinishing());
         assertNull(AccountUi.nextStarted());
