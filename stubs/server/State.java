@@ -49,7 +49,7 @@ public final class State {
     /** Lotteries by lot_id (seed order), each with its computed "draws" (oldest first). */
     public final Map<Integer, JsonObject> lotteries = new LinkedHashMap<>();
 
-    /** Registered users by phone; each holds at least "phone" and "pwd" (the MD5 the app sends). */
+    /** Registered users by phone: "phone", "pwd" (the MD5 the app sends), "user_token", coins (see AccountKeys). */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** The last validation code issued, by phone. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
