@@ -8,21 +8,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 final class BackTestKeys {
     private BackTestKeys() {
     }
-
-    /** Prize of one winning note at multiple 1, by play (playid % 1000): 任选二..八, 前一, 前二直/组, 前三直/组. */
-    private static final int[][] PRIZES = {{1, 6}, {3, 19}, {5, 78}, {7, 540}, {9, 90}, {11, 26}, {13, 9},
-            {14, 13}, {15, 130}, {16, 65}, {18, 1170}, {19, 195}};
 
     static void register(Map<String, Handler> keys) {
         keys.put("200010", BackTestKeys::test);
@@ -76,7 +68,7 @@ final class BackTestKeys {
                 long cost = 2L * notes * m;
                 if (maxLoss > 0 && spent + cost > maxLoss) break;
                 JsonObject d = draws.get(i).getAsJsonObject();
-                long got = won(play, bets, d.get("code").getAsString()) * prize(play) * m;
+                long got = AccountKeys.hits(play, bets, d.get("code").getAsString()) * prize(play) * m;
                 spent += cost;
                 won += got;
                 left = got > 0 && left < 0 ? after : left - (left > 0 ? 1 : 0);
@@ -147,33 +139,6 @@ final class BackTestKeys {
     }
 
     /**
-     * Winning notes of the bets in one draw: 任选N counts the N-number notes of a bet that the draw holds
-     * (N > 5: the notes that hold the whole draw); 前一/前二组/前三组 whether the bet holds the first
-     * drawn numbers, 前二直/前三直 whether each position holds its drawn number.
-     */
-    static long won(int play, String bets, String code) {
-        List<String> draw = Arrays.asList(code.split(","));
-        int pick = ToolsKeys.pick(play);
-        long n = 0;
-        for (String bet : bets.split("\\$")) {
-            String[] pos = bet.split("\\|");
-            if (pos.length > 1) {
-                boolean all = true;
-                for (int k = 0; k < pos.length; k++) all &= numbers(pos[k]).contains(draw.get(k));
-                n += all ? 1 : 0;
-            } else if (pick == 1) {
-                n += numbers(bet).containsAll(draw.subList(0, play == 14 ? 1 : play == 16 ? 2 : 3)) ? 1 : 0;
-            } else {
-                Set<String> nums = numbers(bet);
-                int k = 0;
-                for (String d : draw) k += nums.contains(d) ? 1 : 0;
-                n += pick <= 5 ? choose(k, pick) : k == draw.size() ? choose(nums.size() - k, pick - k) : 0;
-            }
-        }
-        return n;
-    }
-
-    /**
      * 200011 at a test result (the omission ranking of an interval): the ranking of "type" numbers for
      * playid (as 200013 gives it) as it stood before the draw "issue" of lotid.
      */
@@ -232,22 +197,9 @@ final class BackTestKeys {
         return Reply.ok(id);
     }
 
+    /** Prize of one winning note at multiple 1 (0: no 11选5 play). */
     private static int prize(int play) {
-        for (int[] pr : PRIZES) if (pr[0] == play) return pr[1];
-        return 0;
-    }
-
-    private static Set<String> numbers(String list) {
-        Set<String> out = new HashSet<>();
-        for (String x : list.split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
-        return out;
-    }
-
-    private static long choose(int n, int k) {
-        if (k < 0 || k > n) return 0;
-        long c = 1;
-        for (int i = 0; i < k; i++) c = c * (n - i) / (i + 1);
-        return c;
+        return AccountKeys.PRIZES.getOrDefault(play, 0);
     }
 
     private static int number(Map<String, String> p, String name, int otherwise) {

@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Paths in the seed that start with "/" (pictures, pages) are on this server: an answer puts
  * {@link StubServer#BASE} in front.
  * The rest is what the app sends, kept in memory: users by phone, validation codes by phone,
- * sign-ins, feedback and simulated bets.
+ * sign-ins ({phone, day, bonus}), devices, feedback and simulated bets.
  */
 public final class State {
     public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -49,7 +49,7 @@ public final class State {
     /** Lotteries by lot_id (seed order), each with its computed "draws" (oldest first). */
     public final Map<Integer, JsonObject> lotteries = new LinkedHashMap<>();
 
-    /** Registered users by phone; each holds at least "phone" and "pwd" (the MD5 the app sends). */
+    /** Registered users by phone: "phone", "pwd" (the MD5 the app sends), "user_token", coins (see AccountKeys). */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** The last validation code issued, by phone. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -59,6 +59,8 @@ public final class State {
     public final List<JsonObject> bets = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** Back-tests (200010) by test_winning_no: the issues of each interval, for 200012. */
     public final Map<String, JsonArray> tests = new ConcurrentHashMap<>();
+    /** Devices the app reported (980013), by client_id. */
+    public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
 
     public State(String seedPath) throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8))

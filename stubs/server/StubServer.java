@@ -42,6 +42,8 @@ public final class StubServer {
         ToolsKeys.register(KEYS);
         LiveKeys.register(KEYS);
         BackTestKeys.register(KEYS);
+        AccountKeys.register(KEYS);
+        WebKeys.register(KEYS);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -66,6 +68,7 @@ public final class StubServer {
         s.createContext("/api/data", StubServer::serve);
         s.createContext("/api/app", StubServer::serve);
         s.createContext("/news/", StubServer::article);
+        s.createContext("/download/", ex -> WebKeys.download(ex, state));
         s.start();
         server = s;
         return s.getAddress().getPort();

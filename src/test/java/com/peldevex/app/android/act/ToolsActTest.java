@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -168,5 +171,15 @@ public class ToolsActTest {
         provinces.performItemClick(item, 0, 0);
         assertEquals(22, BaseApplication.getInstance().getCur_lot().getLot_id());
         assertEquals("山东11选5", text(a.getWindow().getDecorView(), R.id.tv_province_show));
+    }
+
+    @Test
+    public void offlineTheToolsShowTheNetworkPanel() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity a = Robolectric.buildActivity(ToolsAct.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_network).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_content).getVisibility());
+        assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -198,5 +202,13 @@ public class LotteryDrawsTest {
         click(a.findViewById(R.id.itemChooseFive));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(true, a.isFinishing());
+    }
+
+    @Test
+    public void offlineTheDrawNoticeSaysSo() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(LotteryNoticeAct.class).setup();
+        assertEquals("网络连接失败，请检查网络设置", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
     }
 }
