@@ -108,7 +108,7 @@ final class AppKeys {
             bets = new ArrayList<>(s.bets);
         }
         for (JsonObject b : bets) {
-            double prize = b.has("prize") ? b.get("prize").getAsDouble() : 0;
+            double prize = AccountKeys.plan(b, s).get("prize_total").getAsDouble();
             if (prize > 0) {
                 won++;
                 money += prize;

@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.SparseArray;
 
+import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.manage.LocalDataManager;
 import com.peldevex.app.android.utils.DynamicDnsUtils;
 
@@ -23,11 +25,13 @@ public final class TestServer {
     }
 
     /**
-     * Starts the server and returns its base URL, which the app now uses. The local store is a process
-     * singleton: it is dropped so that each test's application starts from its own empty store.
+     * Starts the server and returns its base URL, which the app now uses. The local store and the event
+     * manager are process singletons: each test's application starts from its own empty store, and with
+     * no listener left registered by an earlier test's screens.
      */
     public static String start() throws IOException {
         ReflectionHelpers.setStaticField(LocalDataManager.class, "instance", null);
+        ((SparseArray<?>) ReflectionHelpers.getField(AndroidEventManager.getInstance(), "listeners")).clear();
         String base = "http://127.0.0.1:" + StubServer.start(0);
         DynamicDnsUtils.getInstance().setNewApiUrl(base);
         // the version check asks the setting's mirrors: the same server

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peldevex.app.android.BaseApplication;
 import com.peldevex.app.android.MainActivity;
@@ -28,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.StubServer;
 
@@ -66,23 +71,39 @@ public class HomePageFragmentTest {
         BaseApplication.getInstance().setHas_login(true);
     }
 
-    private static void bet(double prize) {
+    /** A 任选二 bet of one note on the newest 11选5 draw, as the simulated-bet request stores it. */
+    private static void bet(String numbers) {
+        JsonArray draws = StubServer.state().lotteries.get(22).getAsJsonArray("draws");
         JsonObject bet = new JsonObject();
-        bet.addProperty("prize", prize);
+        String[][] fields = {{"lot_id", "22"}, {"play_id", "22001"}, {"pro_bet_number", numbers}, {"pro_bet_count", "1"},
+                {"is_zj_stop", "1"}, {"issue_multiple", draws.get(draws.size() - 1).getAsJsonObject().get("issue").getAsString() + ",1"}};
+        for (String[] f : fields) bet.addProperty(f[0], f[1]);
         StubServer.state().bets.add(bet);
+    }
+
+    /** Two numbers of the newest 11选5 draw (hit = true) or two it lacks. */
+    private static String numbers(boolean hit) {
+        JsonArray draws = StubServer.state().lotteries.get(22).getAsJsonArray("draws");
+        List<String> drawn = Arrays.asList(draws.get(draws.size() - 1).getAsJsonObject().get("code").getAsString().split(","));
+        List<String> picked = new ArrayList<>();
+        for (int n = 1; n <= 11 && picked.size() < 2; n++) {
+            String number = String.format("%02d", n);
+            if (drawn.contains(number) == hit) picked.add(number);
+        }
+        return picked.get(0) + "," + picked.get(1);
     }
 
     @Test
     public void homeShowsTheServersBannersCountersAndNews() throws Exception {
-        bet(0);
-        bet(25.5);
+        bet(numbers(false));
+        bet(numbers(true));
         MainActivity home = launch();
         ViewPager banners = home.findViewById(R.id.vp_home_banner);
         TestServer.await(() -> banners.getAdapter() != null && news(home).getAdapter() != null);
         assertEquals(3, banners.getAdapter().getCount()); // the offline banner is not shown
         assertEquals("2+", text(home, R.id.tv_how_much00));
         assertEquals("1+", text(home, R.id.tv_how_much01));
-        assertEquals("26+", text(home, R.id.tv_how_much02));
+        assertEquals("6+", text(home, R.id.tv_how_much02)); // 任选二 pays 6 a note
         assertEquals("400-000-1540", BaseApplication.service_phone);
         assertEquals(4, news(home).getAdapter().getItemCount());
 
