@@ -161,8 +161,11 @@ public class TrendTest {
     @Test
     public void 大乐透TrendListsTheDrawsAndTheBackAreasHotAndColdNumbersSortable() throws Exception {
         Activity a = trend(TrendLottoAct.class, 1);
+        TestServer.await(() -> {
+            RecyclerView shown = (RecyclerView) a.findViewById(R.id.recyclerview);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        });
         RecyclerView rate = (RecyclerView) a.findViewById(R.id.recyclerview);
-        TestServer.await(() -> rate.getAdapter() != null && rate.getAdapter().getItemCount() > 0);
         assertEquals(30, rate.getAdapter().getItemCount());
         assertEquals(newest(1)[6], text(row(rate, 0), R.id.tvno7));
 
