@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
+import com.peldevex.app.android.act.ToolsAct;
 import com.peldevex.app.android.bean.down.ChooseNumBean;
 import com.peldevex.app.android.bean.down.LoginBean;
 import com.peldevex.app.android.bean.down.TencentLoginDown;
@@ -47,9 +48,6 @@ public class BaseApplication extends Application {
 
     /* 客服 SDK 已初始化 */
     public static boolean isKFSDK;
-
-    /* 选号页 act.ToolsAct（按类名判断，本类不依赖选号页） */
-    private static final String TOOLS_ACT = "com.peldevex.app.android.act.ToolsAct";
 
     private static Tencent mTencent;
 
@@ -153,9 +151,9 @@ public class BaseApplication extends Application {
     }
 
     /* 该类的 Activity 已打开 */
-    public static boolean isActivityRunning(String className) {
+    public static boolean isActivityRunning(Class<?> cls) {
         for (Activity activity : instance.activities) {
-            if (activity.getClass().getName().equals(className)) {
+            if (activity.getClass() == cls) {
                 return true;
             }
         }
@@ -185,13 +183,13 @@ public class BaseApplication extends Application {
     }
 
     public static boolean isHasToolsAct() {
-        return isActivityRunning(TOOLS_ACT);
+        return isActivityRunning(ToolsAct.class);
     }
 
     /* 关闭打开在选号页之上的 Activity，回到选号页 */
     public static void backToosAct() {
         List<Activity> opened = instance.activities;
-        for (int i = opened.size() - 1; i >= 0 && !opened.get(i).getClass().getName().equals(TOOLS_ACT); i--) {
+        for (int i = opened.size() - 1; i >= 0 && !(opened.get(i) instanceof ToolsAct); i--) {
             opened.get(i).finish();
         }
     }

@@ -101,7 +101,7 @@ public class CommonUtils {
 
     /* 该 Activity 已打开 */
     public static boolean isActivityAreRunningBefore(Context context, Class<?> cls) {
-        return BaseApplication.isActivityRunning(cls.getName());
+        return BaseApplication.isActivityRunning(cls);
     }
 
     /* 检查手机号，不正确时提示 */
