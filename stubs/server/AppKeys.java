@@ -93,7 +93,7 @@ final class AppKeys {
                 JsonObject o = new JsonObject();
                 o.addProperty("pic_title", b.get("pic_title").getAsString());
                 o.addProperty("pic_path", p.get(StubServer.BASE) + b.get("pic_path").getAsString());
-                o.addProperty("flash_url", b.get("flash_url").getAsString());
+                o.addProperty("flash_url", WebKeys.url(p, b.get("flash_url").getAsString()));
                 o.addProperty("pic_order", b.get("pic_order").getAsInt());
                 o.addProperty("online_date", b.get("online_date").getAsString());
                 o.addProperty("offline_date", b.get("offline_date").getAsString());

@@ -44,7 +44,7 @@ final class WebKeys {
     }
 
     /** A seed path that starts with "/" is on this server. */
-    private static String url(Map<String, String> p, String path) {
+    static String url(Map<String, String> p, String path) {
         return path.startsWith("/") ? p.get(StubServer.BASE) + path : path;
     }
 
@@ -79,7 +79,7 @@ final class WebKeys {
             JsonObject o = new JsonObject();
             o.addProperty("pic_path", url(p, b.get("pic_path").getAsString()));
             o.addProperty("pic_title", b.get("pic_title").getAsString());
-            o.addProperty("flash_url", b.get("flash_url").getAsString());
+            o.addProperty("flash_url", url(p, b.get("flash_url").getAsString()));
             msg.add(o);
         }
         return Reply.ok(msg);

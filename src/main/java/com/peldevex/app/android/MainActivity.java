@@ -61,12 +61,18 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     private void showTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            // after a recreation the manager holds the pages again: take them back
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            }
+            if (fragments[i] != null && i != index) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
-            transaction.add(R.id.fl_main_content, fragments[index]);
+            transaction.add(R.id.fl_main_content, fragments[index], String.valueOf(index));
         } else {
             transaction.show(fragments[index]);
         }

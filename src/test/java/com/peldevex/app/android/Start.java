@@ -22,13 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import server.StubServer;
 
 /**
  * Starts the app in its host, Robolectric (README "Start"; not part of the test run): stubs/server on the
- * port the app's setting (assets/v.json) names, then the launcher through the manifest's MAIN/LAUNCHER
- * intent; writes target/start.png and prints the texts on screen.
+ * port the app's setting (assets/v.json) names, then each launcher the manifest's MAIN/LAUNCHER intent
+ * resolves to; writes a picture of each (target/start.png for the one under the app's name,
+ * target/start-{class}.png for one with its own label) and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,23 +42,30 @@ public class Start {
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-            Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-            View welcome = activity.findViewById(R.id.welcome);
-            // the welcome overlay counts down (seconds of real time), the start requests come back
-            for (int i = 0; i < 50 || welcome.getVisibility() == View.VISIBLE && i < 500; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
+            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+            for (int n = 0; n < launchers.size(); n++) {
+                Class<? extends Activity> cls = Class.forName(launchers.get(n).activityInfo.name).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(cls, new Intent(main).setClassName(
+                        launchers.get(n).activityInfo.packageName, cls.getName())).setup().get();
+                View welcome = activity.findViewById(R.id.welcome);
+                // the welcome overlay counts down (seconds of real time), the start requests come back
+                for (int i = 0; i < 50 || welcome != null && welcome.getVisibility() == View.VISIBLE && i < 500; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(20);
+                }
+                View screen = activity.getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(bitmap));
+                // the entry under the app's own name is start.png, one with its own label start-{class}.png
+                String file = launchers.get(n).activityInfo.labelRes == 0 ? "target/start.png"
+                        : "target/start-" + cls.getSimpleName() + ".png";
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("started " + cls.getName() + " (" + launchers.get(n).loadLabel(
+                        activity.getPackageManager()) + "), screen in " + file);
+                print(screen);
             }
-            View screen = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("started " + cls.getName() + ", screen in target/start.png");
-            print(screen);
         } finally {
             StubServer.stop();
         }

@@ -276,6 +276,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
         queryNewsAction();
 
+        loadCode();
+
 
         // 用户停止滑动5秒后自动切换到下一张banner
         subscription = AndroidSchedulers.mainThread().createWorker().schedulePeriodically(new

@@ -36,7 +36,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** The native home page in its shell MainActivity: banners, counters, news, shortcuts, daily sign-in. */
+/** The native home page in its shell MainActivity: banners, counters, news, the 11选5 box, shortcuts, daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
@@ -114,7 +114,21 @@ public class HomePageFragmentTest {
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(base + "/news/1", article.getStringExtra("url"));
         banners.getChildAt(0).performClick();
-        assertEquals("scyx://award_notice", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(base + "/news/1", shadowOf(home).getNextStartedActivity().getStringExtra("url")); // a page it serves
+    }
+
+    @Test
+    public void elevenFiveBoxShowsTheNewestDraw() throws Exception {
+        JsonArray draws = StubServer.state().lotteries.get(22).getAsJsonArray("draws");
+        JsonObject newest = draws.get(draws.size() - 1).getAsJsonObject();
+        MainActivity home = launch();
+        TestServer.await(() -> text(home, R.id.tvwissue).length() > 0);
+        assertEquals(newest.get("issue").getAsString(), text(home, R.id.tvwissue));
+        String[] code = newest.get("code").getAsString().split(",");
+        int[] cells = {R.id.tvwno1, R.id.tvwno2, R.id.tvwno3, R.id.tvwno4, R.id.tvwno5};
+        for (int i = 0; i < cells.length; i++) {
+            assertEquals(code[i], text(home, cells[i]));
+        }
     }
 
     @Test
