@@ -28,9 +28,9 @@ function share(module) {
         {shr_way_code: '500', shr_way_name: '面对面'}]}), String(module));
 }
 
-// called by the app
-function onResume(s) { show('onResume(' + s + ')'); }
-function login_callback(flag) { show('login_callback(' + flag + ')'); }
+// called by the app; a page that shows the login state redraws it in its refresh()
+function onResume(s) { show('onResume(' + s + ')'); if (window.refresh) refresh(); }
+function login_callback(flag) { show('login_callback(' + flag + ')'); if (window.refresh) refresh(); }
 function sign_callback(flag) { show('sign_callback(' + flag + ')'); }
 function sdk_callback(type, code, token) { show('sdk_callback(' + type + ', ' + code + ', ' + token + ')'); }
 function send_share_status(status, recordId) { show('send_share_status(' + status + ', ' + recordId + ')'); }
