@@ -14,12 +14,16 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldevex.app.android.BaseApplication;
+import com.peldevex.app.android.PageScript;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
+import com.peldevex.app.android.act.login.LoginActivity;
+import com.peldevex.app.android.bean.down.LoginBean;
 import com.peldevex.app.android.dialog.ExitAppDialog;
 import com.peldevex.app.android.dialog.PermissionDialog;
 import com.peldevex.app.android.ui.MainWebActivity;
@@ -85,6 +89,55 @@ public class TabsActivityTest {
         home.mainWebView.loadUrl(TabsActivity.tabsUrl[0]);
         activity.findViewById(R.id.btn_index).performClick(); // again on home: home refreshes
         TestServer.await(() -> "javascript:onResume('')".equals(loaded(home)));
+    }
+
+    @Test
+    public void theScorePagesLiveLinkOpensTheLiveScreen() throws Exception {
+        TabsActivity activity = launch();
+        activity.findViewById(R.id.btn_kj_info).performClick();
+        MainWebActivity score = tab("tab_kj_info");
+        WebView view = score.mainWebView;
+        String live = new PageScript(score).find("比分直播").attr("href");
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, live));
+        assertEquals(LiveActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutTheMyPageOffersTheLoginForItsAccountLinksAndShowsThemOnceLoggedIn() throws Exception {
+        TabsActivity activity = launch();
+        activity.findViewById(R.id.btn_usercenter).performClick();
+        MainWebActivity my = tab("tab_usercenter");
+        PageScript page = new PageScript(my);
+        String[] account = {"退出登录", "修改手机号", "修改密码", "实名认证", "模拟投注记录"};
+        assertEquals("未登录", page.text("user"));
+        for (String link : account) {
+            assertFalse(link, page.shown(page.find(link)));
+        }
+        page.click(page.find("登录"));
+        Intent login = shadowOf(my).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        LoginBean user = new LoginBean(); // what LoginActivity keeps before it answers RESULT_OK
+        user.setName("张三");
+        user.setUser_token("tok-1");
+        BaseApplication.getInstance().setLoginBean(user);
+        BaseApplication.getInstance().setHas_login(true);
+        shadowOf(my).receiveResult(login, Activity.RESULT_OK, new Intent());
+        TestServer.await(() -> "javascript:login_callback(1)".equals(loaded(my)));
+        page.run(loaded(my));
+        assertEquals("张三", page.text("user"));
+        for (String link : account) {
+            assertTrue(link, page.shown(page.find(link)));
+        }
+        assertFalse(page.shown(page.find("登录")));
+
+        BaseApplication.getInstance().logout(); // signed out elsewhere: the page shows it when shown again
+        activity.findViewById(R.id.btn_index).performClick();
+        activity.findViewById(R.id.btn_usercenter).performClick();
+        TestServer.await(() -> "javascript:onResume('')".equals(loaded(my)));
+        page.run(loaded(my));
+        assertEquals("未登录", page.text("user"));
+        assertFalse(page.shown(page.find("修改手机号")));
     }
 
     @Test
