@@ -193,6 +193,7 @@ public class TabsActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
 
         UpdataNewVersion.getInstance(this, this).queryUpdataBg();
+        UpdataNewVersion.getInstance(this, this).queryPhone();
 
         // queryNewVersion is a process-wide flag, so the version check runs only once per process
         // even if this activity is recreated.

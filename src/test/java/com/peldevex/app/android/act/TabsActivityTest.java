@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -133,6 +134,17 @@ public class TabsActivityTest {
         assertEquals("100", device.get("client_type").getAsString());
         TestServer.await(() -> (base + "/img/start.png").equals(BaseApplication.getLocalManager().getPic_path()));
         assertTrue(BaseApplication.queryNewVersion); // the version check ran (UpdateManagerTest: a newer one)
+    }
+
+    @Test
+    public void theServicePhoneIsKnownFromTheStartSoAPageCanCallIt() throws Exception {
+        BaseApplication.service_phone = null;
+        launch();
+        TestServer.await(() -> "400-000-1540".equals(BaseApplication.service_phone)); // the seed's servant_phone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        tab("tab_index").jsInterface.callService();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("400-000-1540", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
