@@ -8,7 +8,9 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -36,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>news get "create_date", banners "online_date" and "offline_date".</li>
  * </ul>
  * Paths in the seed that start with "/" (pictures, pages) are on this server: an answer puts
- * {@link StubServer#BASE} in front.
+ * {@link StubServer#BASE} in front. The pictures (/img/...) are plain placeholder images in img/ beside the seed.
  * The rest is what the app sends, kept in memory: users by phone, validation codes by phone,
  * sign-ins ({phone, day, bonus}), devices, feedback and simulated bets.
  */
@@ -61,10 +63,15 @@ public final class State {
     public final Map<String, JsonArray> tests = new ConcurrentHashMap<>();
     /** Devices the app reported (980013), by client_id. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** The pictures served at /img/{name}, by path: the files of img/ beside the seed. */
+    public final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
 
     public State(String seedPath) throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(seedPath).resolveSibling("img"))) {
+            for (Path f : files) pictures.put("/img/" + f.getFileName(), Files.readAllBytes(f));
+        }
         for (JsonElement e : seed.getAsJsonArray("lotteries")) {
             JsonObject lot = e.getAsJsonObject();
             lotteries.put(lot.get("lot_id").getAsInt(), lot);

@@ -1,5 +1,6 @@
 // Stands in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 that answers
-// the app's requests on /api/data and /api/app from its state (State: the seed plus what the app sent).
+// the app's requests on /api/data and /api/app from its state (State: the seed plus what the app sent),
+// and serves the article pages and pictures its answers name.
 package server;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -68,6 +70,7 @@ public final class StubServer {
         s.createContext("/api/data", StubServer::serve);
         s.createContext("/api/app", StubServer::serve);
         s.createContext("/news/", StubServer::article);
+        s.createContext("/img/", StubServer::picture);
         s.createContext("/download/", ex -> WebKeys.download(ex, state));
         s.start();
         server = s;
@@ -105,6 +108,25 @@ public final class StubServer {
                 }
             }
             ex.sendResponseHeaders(404, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** A picture an answer names, /img/{name}: a placeholder kept beside the seed, or one the app sent. */
+    private static void picture(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] out = state.pictures.get(path);
+            if (out == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
         } finally {
             ex.close();
         }
