@@ -95,10 +95,7 @@ public final class StubServer {
             String id = ex.getRequestURI().getPath().substring("/news/".length());
             for (JsonObject a : AppKeys.allArticles(state)) {
                 if (a.get("new_id").getAsString().equals(id)) {
-                    String title = html(a.get("title").getAsString());
-                    byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                            + "</title></head><body><h1>" + title + "</h1><p>" + html(a.get("content").getAsString())
-                            + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                    byte[] out = page(a.get("title").getAsString(), a.get("content").getAsString()).getBytes(StandardCharsets.UTF_8);
                     ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
                     ex.sendResponseHeaders(200, out.length);
                     try (OutputStream os = ex.getResponseBody()) {
@@ -132,6 +129,14 @@ public final class StubServer {
         }
     }
 
+    /** A plain HTML page: the title, then one paragraph per text. */
+    static String page(String title, String... paragraphs) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(html(title)).append("</title></head><body><h1>").append(html(title)).append("</h1>");
+        for (String p : paragraphs) b.append("<p>").append(html(p)).append("</p>");
+        return b.append("</body></html>").toString();
+    }
+
     private static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
@@ -149,8 +154,9 @@ public final class StubServer {
             String body = read(ex.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body, p);
             p.put(BASE, "http://" + ex.getRequestHeaders().getFirst("Host"));
-            byte[] out = GSON.toJson(answer(p)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            Reply r = answer(p);
+            byte[] out = (r.page != null ? r.page : GSON.toJson(r)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", (r.page != null ? "text/html" : "application/json") + "; charset=UTF-8");
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);

@@ -170,15 +170,17 @@ final class WebKeys {
         }
     }
 
-    /** The game entry (GameWebActivity loads it): msg is the player {nick_name, slv_money}; no token is a guest. */
+    /**
+     * The game entry, a page GameWebActivity loads: the player (nick_name; no token is a guest) and their
+     * silver coins (slv_money), or, for a token no user holds, the refusal.
+     */
     static Reply game(Map<String, String> p, State s) {
         String token = p.get("user_token");
         JsonObject user = s.userByToken(token);
-        if (user == null && token != null && !token.isEmpty()) return Reply.fail(TOKEN_INVALID, new JsonObject());
-        JsonObject msg = new JsonObject();
-        msg.addProperty("nick_name", user == null ? "游客" : user.has("nick_name") ? user.get("nick_name").getAsString() : user.get("phone").getAsString());
-        msg.addProperty("slv_money", user != null && user.has("slv_money") ? user.get("slv_money").getAsLong() : 0);
-        return Reply.ok(msg);
+        if (user == null && token != null && !token.isEmpty()) return Reply.page(StubServer.page("游戏", "用户登陆状态失效,请重新登陆"));
+        String name = user == null ? "游客" : user.has("nick_name") ? user.get("nick_name").getAsString() : user.get("phone").getAsString();
+        long coins = user != null && user.has("slv_money") ? user.get("slv_money").getAsLong() : 0;
+        return Reply.page(StubServer.page("游戏", "玩家：" + name, "银币：" + coins));
     }
 
     /** ShareWayEvent: msg is the list of share ways {shr_way_code, shr_way_name} offered for shr_module_code. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.peldevex.app.android.BaseApplication;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
@@ -55,10 +54,10 @@ public class GameWebActivityTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** What the server answers the game page. */
-    private static JsonObject answer(String url) throws Exception {
+    /** The page the server answers the game container. */
+    private static String answer(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+            return s.useDelimiter("\\A").next();
         }
     }
 
@@ -82,9 +81,8 @@ public class GameWebActivityTest {
         GameWebActivity game = Robolectric.buildActivity(GameWebActivity.class, intent).setup().get();
         assertEquals(url, shadowOf(game.mainWebView).getLastLoadedUrl());
         assertNotNull(shadowOf(game.mainWebView).getJavascriptInterface("appcm"));
-        JsonObject msg = answer(url).getAsJsonObject("msg");
-        assertEquals("小明", msg.get("nick_name").getAsString());
-        assertEquals(120, msg.get("slv_money").getAsInt());
+        String page = answer(url);
+        assertTrue(page, page.startsWith("<!DOCTYPE html>") && page.contains("<p>玩家：小明</p><p>银币：120</p>"));
 
         shadowOf(game.mainWebView).setCanGoBack(true); // back walks the game's pages first
         game.onBackPressed();
@@ -96,16 +94,12 @@ public class GameWebActivityTest {
 
     @Test
     public void signedOutPlayersEnterAsGuestsAndAnExpiredTokenIsRefused() throws Exception {
-        JsonObject guest = answer(toGame().getStringExtra("url"));
-        assertEquals(1, guest.get("flag").getAsInt());
-        assertEquals("游客", guest.getAsJsonObject("msg").get("nick_name").getAsString());
+        assertTrue(answer(toGame().getStringExtra("url")).contains("<p>玩家：游客</p><p>银币：0</p>"));
 
         LoginBean bean = new LoginBean();
         bean.setUser_token("tok-expired");
         BaseApplication.getInstance().setLoginBean(bean);
         BaseApplication.getInstance().setHas_login(true);
-        JsonObject refused = answer(toGame().getStringExtra("url"));
-        assertEquals(0, refused.get("flag").getAsInt());
-        assertEquals("911020", refused.get("error_code").getAsString());
+        assertTrue(answer(toGame().getStringExtra("url")).contains("<p>用户登陆状态失效,请重新登陆</p>"));
     }
 }
