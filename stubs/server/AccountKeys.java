@@ -1,6 +1,6 @@
 // Stands in for the app's server: the account keys (validation codes, registration, login, third-party
-// binding, phone/password change, certification, profile), the token check with the coins, feedback,
-// and the simulated-bet records worked out against the lotteries' draws.
+// binding, phone/password change, certification, profile and its picture), the token check with the
+// coins, feedback, and the simulated-bet records worked out against the lotteries' draws.
 package server;
 
 import com.google.gson.JsonArray;
@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -230,11 +231,20 @@ public final class AccountKeys {
         return Reply.ok(bean(u));
     }
 
-    /** 911027 (ChangeInfoActivity): the nickname. */
+    /**
+     * 911027 (ChangeInfoActivity): the nickname, and the picture sent as the file part "file" (if any),
+     * which the server keeps and serves at /img/; the user's photo is its address.
+     */
     static Reply changeInfo(Map<String, String> p, State s) {
         JsonObject u = s.userByToken(p.get("user_token"));
         if (u == null) return fail(TOKEN_GONE);
         u.addProperty("nick_name", p.get("nick_name"));
+        String file = p.get("file_name");
+        if (file != null) {
+            String path = "/img/" + UUID.randomUUID().toString().replace("-", "") + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
+            s.pictures.put(path, Base64.getDecoder().decode(p.get("file")));
+            u.addProperty("photo", p.get(StubServer.BASE) + path);
+        }
         return Reply.ok(bean(u));
     }
 

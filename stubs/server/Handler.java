@@ -4,7 +4,7 @@ package server;
 import java.util.Map;
 
 /**
- * Answers one key from the request's parameters (query string and form body merged, plus
+ * Answers one key from the request's parameters (query string and form or multipart body merged, plus
  * {@link StubServer#BASE}, the address the request came to) and the state.
  */
 public interface Handler {

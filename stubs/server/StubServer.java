@@ -19,9 +19,12 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Start: {@code main} (arguments: port, default 15404; seed path, default stubs/server/seed.json,
@@ -151,8 +154,9 @@ public final class StubServer {
             Map<String, String> p = new LinkedHashMap<>();
             parse(ex.getRequestURI().getRawQuery(), p);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            String body = read(ex.getRequestBody());
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body, p);
+            byte[] body = read(ex.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(new String(body, StandardCharsets.UTF_8), p);
+            if (type != null && type.startsWith("multipart/form-data")) parts(body, type.substring(type.indexOf("boundary=") + 9), p);
             p.put(BASE, "http://" + ex.getRequestHeaders().getFirst("Host"));
             Reply r = answer(p);
             byte[] out = (r.page != null ? r.page : GSON.toJson(r)).getBytes(StandardCharsets.UTF_8);
@@ -187,6 +191,27 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The parts of a multipart/form-data body: a text part is a parameter; a file part (one with a
+     * filename) is the parameter of its name holding its bytes in Base64, and name + "_name" its file name.
+     */
+    private static void parts(byte[] body, String boundary, Map<String, String> p) {
+        String all = new String(body, StandardCharsets.ISO_8859_1); // one char a byte
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("; filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                p.put(name.group(1), Base64.getEncoder().encodeToString(value));
+                p.put(name.group(1) + "_name", file.group(1));
+            } else {
+                p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     private static String decode(String s) throws UnsupportedEncodingException {
         try {
             return URLDecoder.decode(s, "UTF-8");
@@ -195,10 +220,10 @@ public final class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) != -1; ) b.write(buf, 0, n);
-        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+        return b.toByteArray();
     }
 }
