@@ -22,6 +22,7 @@ final class ToolsKeys {
     /**
      * QuerySaleLotEvent (the tools screen's lottery picker): msg is the list of lotteries on sale
      * {lot_id, lot_name, code_day_count, iseable, ishot}; type 1 asks for those drawn many times a day.
+     * An 11选5 lottery is named by its province, as the app names it (山东) and completes it (山东11选5).
      */
     static Reply saleLots(Map<String, String> p, State s) {
         boolean frequent = "1".equals(p.get("type"));
@@ -29,7 +30,8 @@ final class ToolsKeys {
         for (JsonObject lot : s.lotteries.values()) {
             if (lot.get("iseable").getAsInt() != 1 || frequent && lot.get("code_day_count").getAsInt() <= 1) continue;
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"lot_id", "lot_name", "code_day_count", "iseable", "ishot"}) o.add(k, lot.get(k));
+            for (String k : new String[]{"lot_id", "code_day_count", "iseable", "ishot"}) o.add(k, lot.get(k));
+            o.addProperty("lot_name", lot.get("lot_name").getAsString().replaceFirst("11选5$", ""));
             list.add(o);
         }
         return Reply.ok(list);

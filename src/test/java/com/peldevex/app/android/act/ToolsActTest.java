@@ -170,7 +170,10 @@ public class ToolsActTest {
         View item = provinces.getAdapter().getView(0, null, provinces);
         provinces.performItemClick(item, 0, 0);
         assertEquals(22, BaseApplication.getInstance().getCur_lot().getLot_id());
-        assertEquals("山东11选5", text(a.getWindow().getDecorView(), R.id.tv_province_show));
+        assertEquals("山东", text(a.getWindow().getDecorView(), R.id.tv_province_show)); // as at the start
+        click(a.findViewById(R.id.img_helper));
+        click(popup().getContentView().findViewById(R.id.tv_award_recent));
+        assertEquals("山东11选5", shadowOf(a).getNextStartedActivity().getStringExtra("lot_name"));
     }
 
     @Test
