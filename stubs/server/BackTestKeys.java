@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -192,7 +191,7 @@ final class BackTestKeys {
         }
         String id = String.valueOf(s.bets.size() + 1);
         b.addProperty("track_id", id);
-        b.addProperty("buy_time", LocalDateTime.now().withNano(0).format(State.TIME));
+        b.addProperty("buy_time", s.now().format(State.TIME));
         s.bets.add(b);
         return Reply.ok(id);
     }

@@ -17,10 +17,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Answers from the seed's "matches" (football, lotid 9), "teams", "leagues" and "companies". A match is
- * named by its "cc_number" and "match_date"; finished means status 4, 6, 10, 12 or 14. Each odds entry
- * of a match holds [first, latest] per field: the first is taken two days before kick-off, the latest
- * an hour before it (or at the server's start, if that is earlier).
+ * Answers from the seed's "matches" (football, lotid 9), "teams", "leagues" and "companies", and from
+ * the 胜负彩 draws' matches. A match is named by its "cc_number" and "match_date"; finished means status
+ * 4, 6, 10, 12 or 14. Each odds entry of a match holds [first, latest] per field: the first is taken two
+ * days before kick-off, the latest an hour before it (or at the server's start, if that is earlier).
  */
 final class LiveKeys {
     private LiveKeys() {
@@ -56,9 +56,13 @@ final class LiveKeys {
         return out;
     }
 
-    /** 136100: {"total", "page": [match]} of the page asked for, filtered by match_date and leagues. */
+    /**
+     * 136100: {"total", "page": [match]} of the page asked for, filtered by match_date and leagues; for
+     * lotid 6 (胜负彩) the 14 matches of the issue that match_date names, numbered 1 to 14, in one page.
+     */
     static Reply list(Map<String, String> p, State s) {
         String date = p.get("match_date");
+        if ("6".equals(p.get("lotid"))) return issueMatches(s.lotteries.get(6), date);
         String names = p.get("league_short_name");
         List<String> leagues = names == null || names.isEmpty() ? null : Arrays.asList(names.split(","));
         List<JsonObject> rows = new ArrayList<>();
@@ -76,6 +80,32 @@ final class LiveKeys {
         msg.addProperty("total", rows.size());
         msg.add("page", page);
         return Reply.ok(msg);
+    }
+
+    private static Reply issueMatches(JsonObject lot, String issue) {
+        for (JsonElement e : lot.getAsJsonArray("draws")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!d.get("issue").getAsString().equals(issue)) continue;
+            JsonArray page = new JsonArray();
+            for (JsonElement m : d.getAsJsonArray("matches")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("match_time", d.get("time").getAsString());
+                o.addProperty("home_name", m.getAsJsonObject().get("home").getAsString());
+                o.addProperty("home_short_name", m.getAsJsonObject().get("home").getAsString());
+                o.addProperty("guest_name", m.getAsJsonObject().get("guest").getAsString());
+                o.addProperty("guest_short_name", m.getAsJsonObject().get("guest").getAsString());
+                o.addProperty("score", m.getAsJsonObject().get("score").getAsString());
+                o.addProperty("status", 4);
+                o.addProperty("cc_number", page.size() + 1);
+                o.addProperty("lotid", 6);
+                page.add(o);
+            }
+            JsonObject msg = new JsonObject();
+            msg.addProperty("total", page.size());
+            msg.add("page", page);
+            return Reply.ok(msg);
+        }
+        return Reply.fail(Reply.NO_DATA, "");
     }
 
     /** 136000: {"date_league": [{"date", "league_short_name": [..]}]}, the days and leagues of the list. */

@@ -42,7 +42,7 @@ final class LotteryKeys {
             list.add(record(lot, last(lot, 0)));
             return Reply.ok(list);
         }
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = s.now();
         String next = State.issueOf(lot, State.slot(lot, now, true));
         JsonObject o = new JsonObject();
         o.addProperty("issue_code", next);

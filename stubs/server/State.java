@@ -12,6 +12,8 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -21,6 +23,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -32,13 +35,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>each lottery's "codes" (oldest first; two areas split by "|") become "draws" here, one object
  * {issue, issue_code, issue_code_son, time, code, try_code, sale, pool} per code, placed on the
  * lottery's schedule ("weekdays" 1=Monday + "time", or "code_day_count" draws a day from
- * "first_time" every "minutes") so that the newest draw is the last one before the start;</li>
+ * "first_time" every "minutes") so that the newest draw is the last one before the start; 胜负彩 has
+ * "matches" instead, each issue's 14 matches "home h:g guest", which its draw keeps as "matches"
+ * [{home, guest, score "h,g"}] and whose results (3 home win, 1 draw, 0 away win) are its code;</li>
  * <li>each match gets "match_time" (yyyy-MM-dd HH:mm:ss, from "day" + "time", or "minutes_ago" for
  * a match in play), "match_date" (yyyyMMdd, int) and "cc_number" (weekday digit + 3-digit "no");</li>
  * <li>news get "create_date", banners "online_date" and "offline_date".</li>
  * </ul>
  * Paths in the seed that start with "/" (pictures, pages) are on this server: an answer puts
  * {@link StubServer#BASE} in front. The pictures (/img/...) are plain placeholder images in img/ beside the seed.
+ * From then on the server draws each issue when its time comes by its {@link #clock} ({@link #drawDue}):
+ * new numbers, 胜负彩 new matches of its "teams", kept like the seed's.
  * The rest is what the app sends, kept in memory: users by phone, validation codes by phone,
  * sign-ins ({phone, day, bonus}), devices, feedback and simulated bets.
  */
@@ -47,9 +54,13 @@ public final class State {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     public final JsonObject seed;
-    public final LocalDateTime started = LocalDateTime.now().withNano(0);
+    /** The server's clock, by which issues are drawn (a test may set it). */
+    public volatile Clock clock = Clock.systemDefaultZone();
+    public final LocalDateTime started = now();
     /** Lotteries by lot_id (seed order), each with its computed "draws" (oldest first). */
     public final Map<Integer, JsonObject> lotteries = new LinkedHashMap<>();
+    /** Draws the numbers of the issues whose time comes while the server runs. */
+    private final Random random = new SecureRandom();
 
     /** Registered users by phone: "phone", "pwd" (the MD5 the app sends), "user_token", coins (see AccountKeys). */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
@@ -98,6 +109,11 @@ public final class State {
         }
     }
 
+    /** The time by the server's clock. */
+    public LocalDateTime now() {
+        return LocalDateTime.now(clock).withNano(0);
+    }
+
     /** The date that lies offset days from the start. */
     public LocalDate day(int offset) {
         return started.toLocalDate().plusDays(offset);
@@ -113,31 +129,105 @@ public final class State {
     }
 
     private void placeDraws(JsonObject lot) {
-        JsonArray codes = lot.getAsJsonArray("codes");
+        JsonArray codes = lot.getAsJsonArray(lot.has("matches") ? "matches" : "codes");
         JsonArray tries = lot.getAsJsonArray("try_codes");
+        LocalDateTime[] times = new LocalDateTime[codes.size()];
+        LocalDateTime t = started;
+        for (int i = codes.size() - 1; i >= 0; i--) times[i] = t = slot(lot, t, false);
+        lot.add("draws", new JsonArray());
+        for (int i = 0; i < codes.size(); i++) {
+            addDraw(lot, times[i], codes.get(i).getAsString(), tries != null ? tries.get(i).getAsString() : "");
+        }
+    }
+
+    /** Draws every issue whose time has come by the clock since the newest draw; the numbers are kept. */
+    public synchronized void drawDue() {
+        LocalDateTime now = now();
+        for (JsonObject lot : lotteries.values()) {
+            JsonArray draws = lot.getAsJsonArray("draws");
+            String last = draws.get(draws.size() - 1).getAsJsonObject().get("time").getAsString();
+            for (LocalDateTime t = slot(lot, LocalDateTime.parse(last, TIME), true); !t.isAfter(now); t = slot(lot, t, true)) {
+                addDraw(lot, t, numbers(lot), lot.has("try_codes") ? digits(3) : "");
+            }
+        }
+    }
+
+    /** Adds the draw at slot t with its numbers (胜负彩: its matches) to the lottery's draws. */
+    private void addDraw(JsonObject lot, LocalDateTime t, String code, String tryCode) {
+        JsonArray draws = lot.getAsJsonArray("draws");
+        int i = draws.size();
+        String issue = issueOf(lot, t);
+        boolean daily = lot.has("first_time");
+        JsonObject d = new JsonObject();
+        d.addProperty("issue", issue);
+        d.addProperty("issue_code", daily ? issue.substring(0, 6) : issue);
+        d.addProperty("issue_code_son", daily ? issue.substring(6) : "");
+        d.addProperty("time", t.format(TIME));
+        if (lot.has("matches")) {
+            JsonArray matches = new JsonArray();
+            StringBuilder results = new StringBuilder();
+            for (String m : code.split(",")) {
+                String[] f = m.split(" ");
+                String[] score = f[1].split(":");
+                int diff = Integer.parseInt(score[0]) - Integer.parseInt(score[1]);
+                JsonObject o = new JsonObject();
+                o.addProperty("home", f[0]);
+                o.addProperty("guest", f[2]);
+                o.addProperty("score", score[0] + "," + score[1]);
+                matches.add(o);
+                results.append(results.length() > 0 ? "," : "").append(diff > 0 ? 3 : diff == 0 ? 1 : 0);
+            }
+            d.add("matches", matches);
+            code = results.toString();
+        }
+        d.addProperty("code", code);
+        d.addProperty("try_code", tryCode);
+        // made-up figures that vary from draw to draw
         long sale = lot.has("sale") ? lot.get("sale").getAsLong() : 0;
         long pool = lot.has("pool") ? lot.get("pool").getAsLong() : 0;
-        JsonObject[] draws = new JsonObject[codes.size()];
-        LocalDateTime t = started;
-        for (int i = codes.size() - 1; i >= 0; i--) {
-            t = slot(lot, t, false);
-            JsonObject d = new JsonObject();
-            String issue = issueOf(lot, t);
-            boolean daily = lot.has("first_time");
-            d.addProperty("issue", issue);
-            d.addProperty("issue_code", daily ? issue.substring(0, 6) : issue);
-            d.addProperty("issue_code_son", daily ? issue.substring(6) : "");
-            d.addProperty("time", t.format(TIME));
-            d.addProperty("code", codes.get(i).getAsString());
-            d.addProperty("try_code", tries != null ? tries.get(i).getAsString() : "");
-            // made-up figures that vary from draw to draw
-            d.addProperty("sale", sale / 100 * (90 + (i * 37) % 21));
-            d.addProperty("pool", pool / 100 * (80 + (i * 53) % 41));
-            draws[i] = d;
+        d.addProperty("sale", sale / 100 * (90 + (i * 37) % 21));
+        d.addProperty("pool", pool / 100 * (80 + (i * 53) % 41));
+        draws.add(d);
+    }
+
+    /**
+     * New numbers in the form of the lottery's codes: 大乐透 5 of 35 | 2 of 12, 双色球 6 of 33 | 1 of 16
+     * (each area in order), 11选5 5 of 11 in the order drawn, the digit lotteries a digit a position;
+     * 胜负彩 14 matches of its teams paired at random, 0 to 3 goals a side.
+     */
+    private String numbers(JsonObject lot) {
+        int id = lot.get("lot_id").getAsInt();
+        if (id == 1) return pick(5, 35, true) + "|" + pick(2, 12, true);
+        if (id == 50) return pick(6, 33, true) + "|" + pick(1, 16, true);
+        if (id == 22) return pick(5, 11, false);
+        if (!lot.has("matches")) return digits(id == 3 ? 5 : id == 4 ? 7 : 3);
+        List<String> teams = new ArrayList<>();
+        for (JsonElement e : lot.getAsJsonArray("teams")) teams.add(e.getAsString());
+        Collections.shuffle(teams, random);
+        StringBuilder b = new StringBuilder();
+        for (int k = 0; k < 14; k++) {
+            b.append(k > 0 ? "," : "").append(teams.get(2 * k)).append(' ').append(random.nextInt(4)).append(':')
+                    .append(random.nextInt(4)).append(' ').append(teams.get(2 * k + 1));
         }
-        JsonArray a = new JsonArray();
-        for (JsonObject d : draws) a.add(d);
-        lot.add("draws", a);
+        return b.toString();
+    }
+
+    /** count different numbers of 01..max, in order or as drawn. */
+    private String pick(int count, int max, boolean sorted) {
+        List<Integer> all = new ArrayList<>();
+        for (int n = 1; n <= max; n++) all.add(n);
+        Collections.shuffle(all, random);
+        List<Integer> drawn = all.subList(0, count);
+        if (sorted) Collections.sort(drawn);
+        StringBuilder b = new StringBuilder();
+        for (int n : drawn) b.append(b.length() > 0 ? "," : "").append(String.format("%02d", n));
+        return b.toString();
+    }
+
+    private String digits(int count) {
+        StringBuilder b = new StringBuilder();
+        for (int k = 0; k < count; k++) b.append(k > 0 ? "," : "").append(random.nextInt(10));
+        return b.toString();
     }
 
     /** The draw time of lot nearest to t, strictly after it (forward) or strictly before it. */

@@ -174,6 +174,7 @@ public final class StubServer {
         Handler h = KEYS.get(p.get("key"));
         if (h == null) return Reply.fail(Reply.SYSTEM_ERROR, "");
         try {
+            state.drawDue(); // the issues whose time has come are drawn before any answer
             return h.handle(p, state);
         } catch (RuntimeException e) {
             e.printStackTrace();

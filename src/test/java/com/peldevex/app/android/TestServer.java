@@ -13,9 +13,12 @@ import com.peldevex.app.android.utils.DynamicDnsUtils;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Clock;
+import java.time.ZoneId;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import server.State;
 import server.StubServer;
 
 /** Starts stubs/server on a free port, points the app at it, and waits for the app's work. */
@@ -33,6 +36,9 @@ public final class TestServer {
         ReflectionHelpers.setStaticField(LocalDataManager.class, "instance", null);
         ((SparseArray<?>) ReflectionHelpers.getField(AndroidEventManager.getInstance(), "listeners")).clear();
         String base = "http://127.0.0.1:" + StubServer.start(0);
+        // the server's clock stands at its start unless a test moves it: no issue is drawn while a test runs
+        State state = StubServer.state();
+        state.clock = Clock.fixed(state.started.atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
         DynamicDnsUtils.getInstance().setNewApiUrl(base);
         // the version check asks the setting's mirrors: the same server
         DynamicDnsUtils.getInstance().getDynamicDns().setCheck_version_url(Collections.singletonList(base));

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDateTime;
 
@@ -55,7 +56,7 @@ public class BetTranscriptActivityTest {
         token = AccountUi.signIn("13800138000", "secret1", "老王").get("user_token").getAsString();
         JsonObject lot = StubServer.state().lotteries.get(22);
         JsonArray draws = lot.getAsJsonArray("draws");
-        LocalDateTime next = State.slot(lot, LocalDateTime.now(), true);
+        LocalDateTime next = State.slot(lot, StubServer.state().now(), true);
         issues = new String[]{draws.get(draws.size() - 3).getAsJsonObject().get("issue").getAsString(),
                 draws.get(draws.size() - 2).getAsJsonObject().get("issue").getAsString(),
                 draws.get(draws.size() - 1).getAsJsonObject().get("issue").getAsString(),
@@ -194,6 +195,27 @@ public class BetTranscriptActivityTest {
         BetTranscriptInfoActivity again = detail(open(list(1), 0));
         assertEquals("已撤销", AccountUi.text(again, R.id.tv_order_result));
         assertEquals("已取消", text(row((RecyclerView) again.findViewById(R.id.rlv_lottery), 2), R.id.tv_detail_status));
+    }
+
+    @Test
+    public void aChaseWaitingForItsIssuesMovesOnWhenTheServerDrawsTheFirst() throws Exception {
+        bet("next", "01,03", 3, 1, 1).addProperty("is_zj_stop", "0"); // chases on whether the draw hits or not
+        BetTranscriptInfoActivity d = detail(open(list(1), 0));
+        assertEquals("待追号", AccountUi.text(d, R.id.tv_order_result));
+        assertEquals(View.GONE, d.findViewById(R.id.btn_stop).getVisibility());
+
+        State s = StubServer.state();
+        LocalDateTime first = State.slot(s.lotteries.get(22), s.now(), true); // issues[3]'s draw time
+        s.clock = Clock.offset(s.clock, Duration.between(s.now(), first.plusMinutes(1)));
+        BetTranscriptInfoActivity later = detail(open(list(1), 0));
+        assertEquals("追号中", AccountUi.text(later, R.id.tv_order_result));
+        assertEquals("1/2", AccountUi.text(later, R.id.tv_track_number));
+        assertEquals(View.VISIBLE, later.findViewById(R.id.btn_stop).getVisibility()); // 停止追号 is offered
+        JsonArray draws = s.lotteries.get(22).getAsJsonArray("draws");
+        JsonObject newest = draws.get(draws.size() - 1).getAsJsonObject();
+        assertEquals(issues[3], newest.get("issue").getAsString());
+        RecyclerView rows = (RecyclerView) later.findViewById(R.id.rlv_lottery);
+        assertEquals(newest.get("code").getAsString(), text(row(rows, 0), R.id.tv_open_code)); // drawn then, and kept
     }
 
     @Test

@@ -180,7 +180,7 @@ public class LotteryDrawsTest {
     }
 
     @Test
-    public void 胜负彩DetailShowsFourteenResultsBothSalesAndSplitsThePrizeTables() throws Exception {
+    public void 胜负彩DetailShowsFourteenResultsBothSalesThePrizeTablesAndTheIssuesMatches() throws Exception {
         JsonObject draw = draws(6).get(20).getAsJsonObject();
         Activity a = detail(ChooseNineDetailAct.class, 6, draw);
         RecyclerView rv = loaded(a);
@@ -190,10 +190,19 @@ public class LotteryDrawsTest {
         long sale = draw.get("sale").getAsLong();
         assertEquals(StringUtil.getMoney(String.valueOf(sale)), text(v, R.id.tvwinmoney));
         assertEquals(StringUtil.getMoney(String.valueOf(sale / 3)), text(v, R.id.tvninemoney));
-        // 胜负彩: title + 一等奖, 二等奖; spacer; 任选九: title + 任选9场
-        assertEquals(6, rv.getAdapter().getItemCount());
+        // 胜负彩: title + 一等奖, 二等奖; spacer; 任选九: title + its prize; spacer; the matches: title + 14
+        assertEquals(22, rv.getAdapter().getItemCount());
+        assertEquals("一等奖", text(row(rv, 1), R.id.tvname));
+        assertEquals("二等奖", text(row(rv, 2), R.id.tvname));
         assertEquals("任选九", text(row(rv, 4), R.id.tvname));
+        assertEquals("一等奖", text(row(rv, 5), R.id.tvname));
         assertEquals("2,500", text(row(rv, 5), R.id.tvmoney));
+        JsonObject last = draw.getAsJsonArray("matches").get(13).getAsJsonObject();
+        View match = row(rv, 21);
+        assertEquals("14", text(match, R.id.tv_total));
+        assertEquals(last.get("home").getAsString(), text(match, R.id.tv_homename));
+        assertEquals(last.get("guest").getAsString(), text(match, R.id.tv_visitname));
+        assertEquals(last.get("score").getAsString().replace(",", ":"), text(match, R.id.tv_result));
     }
 
     @Test
