@@ -1,5 +1,6 @@
 // Stands in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 that answers
-// the app's requests on /api/data and /api/app from its state (State: the seed plus what the app sent).
+// the app's requests on /api/data and /api/app from its state (State: the seed plus what the app sent),
+// and serves the article pages and pictures its answers name.
 package server;
 
 import com.google.gson.Gson;
@@ -15,11 +16,15 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Start: {@code main} (arguments: port, default 15404; seed path, default stubs/server/seed.json,
@@ -68,6 +73,7 @@ public final class StubServer {
         s.createContext("/api/data", StubServer::serve);
         s.createContext("/api/app", StubServer::serve);
         s.createContext("/news/", StubServer::article);
+        s.createContext("/img/", StubServer::picture);
         s.createContext("/download/", ex -> WebKeys.download(ex, state));
         s.start();
         server = s;
@@ -92,10 +98,7 @@ public final class StubServer {
             String id = ex.getRequestURI().getPath().substring("/news/".length());
             for (JsonObject a : AppKeys.allArticles(state)) {
                 if (a.get("new_id").getAsString().equals(id)) {
-                    String title = html(a.get("title").getAsString());
-                    byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                            + "</title></head><body><h1>" + title + "</h1><p>" + html(a.get("content").getAsString())
-                            + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                    byte[] out = page(a.get("title").getAsString(), a.get("content").getAsString()).getBytes(StandardCharsets.UTF_8);
                     ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
                     ex.sendResponseHeaders(200, out.length);
                     try (OutputStream os = ex.getResponseBody()) {
@@ -108,6 +111,33 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** A picture an answer names, /img/{name}: a placeholder kept beside the seed, or one the app sent. */
+    private static void picture(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] out = state.pictures.get(path);
+            if (out == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** A plain HTML page: the title, then one paragraph per text. */
+    static String page(String title, String... paragraphs) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(html(title)).append("</title></head><body><h1>").append(html(title)).append("</h1>");
+        for (String p : paragraphs) b.append("<p>").append(html(p)).append("</p>");
+        return b.append("</body></html>").toString();
     }
 
     private static String html(String text) {
@@ -124,11 +154,13 @@ public final class StubServer {
             Map<String, String> p = new LinkedHashMap<>();
             parse(ex.getRequestURI().getRawQuery(), p);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            String body = read(ex.getRequestBody());
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body, p);
+            byte[] body = read(ex.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(new String(body, StandardCharsets.UTF_8), p);
+            if (type != null && type.startsWith("multipart/form-data")) parts(body, type.substring(type.indexOf("boundary=") + 9), p);
             p.put(BASE, "http://" + ex.getRequestHeaders().getFirst("Host"));
-            byte[] out = GSON.toJson(answer(p)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            Reply r = answer(p);
+            byte[] out = (r.page != null ? r.page : GSON.toJson(r)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", (r.page != null ? "text/html" : "application/json") + "; charset=UTF-8");
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
@@ -142,6 +174,7 @@ public final class StubServer {
         Handler h = KEYS.get(p.get("key"));
         if (h == null) return Reply.fail(Reply.SYSTEM_ERROR, "");
         try {
+            state.drawDue(); // the issues whose time has come are drawn before any answer
             return h.handle(p, state);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -159,6 +192,27 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The parts of a multipart/form-data body: a text part is a parameter; a file part (one with a
+     * filename) is the parameter of its name holding its bytes in Base64, and name + "_name" its file name.
+     */
+    private static void parts(byte[] body, String boundary, Map<String, String> p) {
+        String all = new String(body, StandardCharsets.ISO_8859_1); // one char a byte
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("; filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                p.put(name.group(1), Base64.getEncoder().encodeToString(value));
+                p.put(name.group(1) + "_name", file.group(1));
+            } else {
+                p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     private static String decode(String s) throws UnsupportedEncodingException {
         try {
             return URLDecoder.decode(s, "UTF-8");
@@ -167,10 +221,10 @@ public final class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) != -1; ) b.write(buf, 0, n);
-        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+        return b.toByteArray();
     }
 }
