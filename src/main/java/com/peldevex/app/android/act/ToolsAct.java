@@ -765,7 +765,7 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
             // from the one stored there.
             if (atLeastWhich != bAtLeastWhich) {  //切换玩法，删除
                 BaseApplication.setData(null);
-                BaseApplication.setData(null);
+                BaseApplication.setParam(null);
             }
             showPlayExplain();
             menuPop.dismiss();

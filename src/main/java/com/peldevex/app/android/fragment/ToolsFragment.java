@@ -722,7 +722,7 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
             int bAtLeastWhich = BaseApplication.getAtLeastWhich();
             if (atLeastWhich != bAtLeastWhich) {
                 BaseApplication.setData(null);
-                BaseApplication.setData(null);
+                BaseApplication.setParam(null);
             }
             showPlayExplain();
             menuPop.dismiss();

@@ -26,6 +26,7 @@ import com.peldevex.app.android.act.lottery.ChooseNumListActivity;
 import com.peldevex.app.android.act.lottery.LotteryHistoryAct;
 import com.peldevex.app.android.act.lottery.OmitRankActivity;
 import com.peldevex.app.android.act.others.GameExplainWebActivity;
+import com.peldevex.app.android.bean.up.TestResultUp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -137,6 +139,24 @@ public class ToolsActTest {
         click(a.findViewById(R.id.btn_random));
         click(a.findViewById(R.id.btn_test));
         assertEquals(5, ((List<?>) shadowOf(a).getNextStartedActivity().getSerializableExtra("chosenNumList")).size());
+    }
+
+    @Test
+    public void aNewPlayAfterPickingMoreTestsOnlyItsOwnNotes() throws Exception {
+        Activity a = tools();
+        pick(a, R.id.list, 0, 1, 2, 3, 4);
+        click(a.findViewById(R.id.btn_test));
+        ActivityController<ChooseNumListActivity> first = Robolectric.buildActivity(ChooseNumListActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        click(first.get().findViewById(R.id.bt_choose_myself)); // 继续选号 keeps 任选三's 10 notes for the next list
+        first.destroy();
+        play(a, R.id.tv_random_two);
+        pick(a, R.id.list, 5, 6, 7);
+        click(a.findViewById(R.id.btn_test));
+        Activity list = Robolectric.buildActivity(ChooseNumListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        click(list.findViewById(R.id.bt_do_test));
+        TestResultUp up = (TestResultUp) shadowOf(list).getNextStartedActivity().getSerializableExtra("testResultUp");
+        assertEquals(3, up.getNote_count());
+        assertEquals(6, up.getMoney());
     }
 
     @Test
