@@ -177,11 +177,10 @@ public class OmitChosenActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private int bei = 1;
     /**
-     * Both flags start true, yet the popup opens showing 最大追号期数 and 回报率 selected. The first tap on
-     * those tabs flips the flags to false so they match the tab on screen.
+     * Both flags start false, as the popup opens showing 最大追号期数 and 回报率 selected.
      */
-    private boolean is_max_stop = true;
-    private boolean is_profit = true;
+    private boolean is_max_stop = false;
+    private boolean is_profit = false;
 
     @Override
     public int getLayoutId() {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
@@ -168,6 +169,20 @@ public class OmitRankTest {
         up = (TestResultUp) shadowOf(a).getNextStartedActivity().getSerializableExtra("testResultUp");
         assertEquals("03|07", up.getCode());
         assertEquals("22015", up.getPlayid());
+    }
+
+    @Test
+    public void theSettingsSaveWhatTheirChosenTabsName() {
+        Activity a = chosenList(3, 4, "01,02,03,04");
+        click(a.findViewById(R.id.bt_aptitude_search));
+        View pop = popup().getContentView();
+        ((EditText) pop.findViewById(R.id.et_max_reach_num)).setText("20"); // 最大追号期数, shown chosen
+        ((EditText) pop.findViewById(R.id.et_min_profit_rate)).setText("50"); // 回报率, shown chosen
+        click(pop.findViewById(R.id.bt_save_reach_back_settings));
+        click(a.findViewById(R.id.bt_do_test));
+        TestResultUp up = (TestResultUp) shadowOf(a).getNextStartedActivity().getSerializableExtra("testResultUp");
+        assertEquals("20", up.getMax_issue());
+        assertEquals(50, up.getMin_profit_rate(), 0);
     }
 
     @Test
