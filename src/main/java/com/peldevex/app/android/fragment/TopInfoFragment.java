@@ -101,6 +101,8 @@ public class TopInfoFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 startActivity(intent);
             }
         });
+        // A view made again (the pager had dropped it) starts from the first page.
+        index = 1;
         loadData(true);
     }
 

@@ -127,6 +127,26 @@ public class InfoCenterActivityTest {
     }
 
     @Test
+    public void aTabShowsItsFirstPageAgainAfterOtherTabs() throws Exception {
+        for (int id = 201; id <= 206; id++) {
+            article(id, id - 200);
+        }
+        InfoCenterActivity centre = Robolectric.buildActivity(InfoCenterActivity.class).setup().get();
+        TestServer.await(() -> list(centre, 1).getAdapter().getItemCount() >= 8);
+        list(centre, 1).scrollToPosition(7);
+        awaitTicking(() -> list(centre, 1).getAdapter().getItemCount() == 10); // its second page came
+
+        ViewPager pager = centre.findViewById(R.id.top_viewpager);
+        TopInfoFragment first = tab(centre, 1);
+        pager.setCurrentItem(2, false);
+        awaitTicking(() -> first.getView() == null); // the pager dropped its view
+        pager.setCurrentItem(0, false);
+        awaitTicking(() -> first.getView() != null && list(centre, 1).getChildCount() > 0);
+        assertEquals(8, list(centre, 1).getAdapter().getItemCount());
+        assertEquals("快讯201", title(list(centre, 1), 0));
+    }
+
+    @Test
     public void withoutANetworkBothScreensSaySoAndLoadNothing() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
