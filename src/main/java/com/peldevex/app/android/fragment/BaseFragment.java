@@ -19,6 +19,9 @@ import com.peldevex.app.android.widget.RefreshLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 自定义fragment基类
  * 
@@ -75,9 +78,26 @@ public abstract  class BaseFragment extends Fragment implements EventManager.OnE
                 protected void onPostExecute(Void result) {
                     super.onPostExecute(result);
                     OnBindDataWithUi();
+                    List<Runnable> ready = waiting;
+                    waiting = null;
+                    for (Runnable r : ready) {
+                        r.run();
+                    }
                 }
             }.execute();
         }
+    }
+
+    /* 页面找到并绑定视图之前到达的数据：绑定后再处理 */
+    private List<Runnable> waiting = new ArrayList<>();
+
+    /* 页面尚未绑定视图时留下 r（绑定后执行）并返回 true；已绑定时返回 false */
+    public boolean waitsForViews(Runnable r) {
+        if (waiting == null) {
+            return false;
+        }
+        waiting.add(r);
+        return true;
     }
 
     protected void OnInitUiAndData()

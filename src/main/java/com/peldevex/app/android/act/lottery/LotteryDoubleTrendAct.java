@@ -23,6 +23,7 @@ import com.peldevex.app.android.bean.down.NameValueBean;
 import com.peldevex.app.android.constant.EventCode;
 import com.peldevex.app.android.event.base.BaseEvent;
 import com.peldevex.app.android.event.httpevent.common.QueryDoubleBallTrendEvent;
+import com.peldevex.app.android.fragment.BaseFragment;
 import com.peldevex.app.android.fragment.lottery.TrendBlueBallFrag;
 import com.peldevex.app.android.fragment.trend.DoubleBallTrendFragment;
 import com.peldevex.app.android.fragment.trend.FrontColdHotFragment;
@@ -305,6 +306,19 @@ public class LotteryDoubleTrendAct extends BaseActivity {
         super.onEventRunEnd(event);
 
         if (eventCode == EventCode.QUERY_DOUBLE_BALL_TREND) {
+            // An answer that comes before the pages have found their views (BaseFragment finds them
+            // on an AsyncTask, the others as the pager makes them) waits for them.
+            Runnable again = new Runnable() {
+                @Override
+                public void run() {
+                    onEventRunEnd(event);
+                }
+            };
+            for (Fragment page : fragments) {
+                if (page instanceof BaseFragment && ((BaseFragment) page).waitsForViews(again)) {
+                    return;
+                }
+            }
             DialogUtils.disMissLoading(EventCode.QUERY_DOUBLE_BALL_TREND);
             QueryDoubleBallTrendEvent queryDoubleBallTrendEvent = (QueryDoubleBallTrendEvent) event;
             if (queryDoubleBallTrendEvent.isNetSuccess() && queryDoubleBallTrendEvent.isOk()) {

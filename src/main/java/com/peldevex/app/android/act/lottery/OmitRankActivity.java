@@ -488,6 +488,19 @@ public class OmitRankActivity extends BaseActivity {
         // result[0] is the issue number and result[1] a time string passed to
         // TimeUtil.getTimeStamp.
         if (EventCode.QUERY_CURRENT_AWARD == eventCode) {
+            // An answer that comes before the pages have found their views (BaseFragment finds them
+            // on an AsyncTask) waits for them.
+            Runnable again = new Runnable() {
+                @Override
+                public void run() {
+                    onEventRunEnd(event);
+                }
+            };
+            for (BaseMaFragment page : fragments) {
+                if (page.waitsForViews(again)) {
+                    return;
+                }
+            }
             QueryCurrentAwardEvent queryCurrentAwardEvent = (QueryCurrentAwardEvent) event;
             if (queryCurrentAwardEvent.isNetSuccess()) {
                 if (queryCurrentAwardEvent.isOk()) {

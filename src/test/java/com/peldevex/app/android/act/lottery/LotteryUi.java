@@ -8,10 +8,12 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.utils.common.CommonUtils;
 
@@ -19,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -46,42 +48,42 @@ public final class LotteryUi {
     }
 
     /**
-     * Starts the activity as a device does before a network answers: its window is laid out (the
-     * first frames; Robolectric's wait for its clock), so pagers make their pages, and the pages set
-     * themselves up (BaseFragment does that in an AsyncTask) while the event requests' answers wait.
+     * Starts the activity and lays its window out as a device's first frames do (Robolectric waits for
+     * its clock), so pagers make their pages, and lets the pages set themselves up (BaseFragment does
+     * that in an AsyncTask).
      */
     public static <T extends Activity> T start(Class<T> c, Intent i) throws InterruptedException {
-        Runnable release = holdAnswers();
-        try {
-            T a = Robolectric.buildActivity(c, i).setup().get();
-            layout(a.getWindow().getDecorView());
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            done.await(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            return a;
-        } finally {
-            release.run();
-        }
+        T a = Robolectric.buildActivity(c, i).setup().get();
+        layout(a.getWindow().getDecorView());
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 
     /**
-     * Holds the answers of the app's event requests, as a network's delay does, until the returned
-     * release runs: the requests queue behind a blocker on each of the event manager's four workers.
+     * Starts the activity as a slow device does: its pages set themselves up (BaseFragment finds its
+     * views in an AsyncTask) only after the answer to its event request with this code came.
      */
-    public static Runnable holdAnswers() {
-        ScheduledExecutorService workers = ReflectionHelpers.getField(AndroidEventManager.getInstance(), "executor");
-        CountDownLatch latch = new CountDownLatch(1);
-        for (int i = 0; i < 4; i++) {
-            workers.execute(() -> {
-                try {
-                    latch.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
+    public static <T extends Activity> T startAnsweredFirst(Class<T> c, Intent i, int eventCode) throws Exception {
+        CountDownLatch pages = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                pages.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            T a = Robolectric.buildActivity(c, i).setup().get();
+            SparseArray<List<?>> listeners = ReflectionHelpers.getField(AndroidEventManager.getInstance(), "listeners");
+            // its one-time listener was called
+            TestServer.await(() -> listeners.get(eventCode) != null && listeners.get(eventCode).isEmpty());
+            return a;
+        } finally {
+            pages.countDown();
         }
-        return latch::countDown;
     }
 
     /** Lays the list out on a phone-sized screen and returns the row at pos. */

@@ -4,7 +4,7 @@ import static com.peldevex.app.android.act.lottery.LotteryUi.click;
 import static com.peldevex.app.android.act.lottery.LotteryUi.layout;
 import static com.peldevex.app.android.act.lottery.LotteryUi.popup;
 import static com.peldevex.app.android.act.lottery.LotteryUi.row;
-import static com.peldevex.app.android.act.lottery.LotteryUi.start;
+import static com.peldevex.app.android.act.lottery.LotteryUi.startAnsweredFirst;
 import static com.peldevex.app.android.act.lottery.LotteryUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +22,7 @@ import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.bean.down.msg.OmitBean;
 import com.peldevex.app.android.bean.up.TestResultUp;
+import com.peldevex.app.android.constant.EventCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +50,15 @@ public class OmitRankTest {
         StubServer.stop();
     }
 
-    /** The ranking as the tools screen's 遗漏排行 opens it, with its first page loaded. */
+    /**
+     * The ranking as the tools screen's 遗漏排行 opens it, with its first page loaded; its current issue
+     * came before its pages had found their views.
+     */
     private static Activity ranking(int play, String title, int list) throws Exception {
         Intent i = new Intent().putExtra("atLeastWhich", play).putExtra("title", title);
-        Activity a = start(OmitRankActivity.class, i);
+        Activity a = startAnsweredFirst(OmitRankActivity.class, i, EventCode.QUERY_CURRENT_AWARD);
         ExpandableListView lv = (ExpandableListView) a.findViewById(list);
-        TestServer.await(() -> lv.getExpandableListAdapter().getGroupCount() > 0);
+        TestServer.await(() -> lv.getExpandableListAdapter() != null && lv.getExpandableListAdapter().getGroupCount() > 0);
         return a;
     }
 

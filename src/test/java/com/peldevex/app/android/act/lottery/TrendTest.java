@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
+import com.peldevex.app.android.constant.EventCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,7 +201,8 @@ public class TrendTest {
 
     @Test
     public void 双色球TrendSplitsRedAndBlueAndListsSixteenBlueBalls() throws Exception {
-        Activity a = trend(LotteryDoubleTrendAct.class, 50);
+        Activity a = LotteryUi.startAnsweredFirst(LotteryDoubleTrendAct.class, new Intent().putExtra("lot_id", "50"),
+                EventCode.QUERY_DOUBLE_BALL_TREND);
         RecyclerView total = page(a, R.id.view_pager_double_ball, 0, R.id.rv_total);
         JsonArray d = StubServer.state().lotteries.get(50).getAsJsonArray("draws");
         String[] code = d.get(d.size() - 1).getAsJsonObject().get("code").getAsString().split("\\|");
