@@ -233,11 +233,9 @@ public class TrendRankFiveAdapter extends BaseQuickAdapter<LotteryTreadBean, Bas
                             if (baiValues[t].equals("0") && isBaiOmit) {
                                 tv[t].setTextColor(Color.WHITE);
                                 tv[t].setBackgroundResource(R.drawable.shape_r_circle);
-                                // t is always below 10, so the else branch never runs. A drawn
-                                // digit here always shows zero-padded, for example "03", unlike
-                                // the other positions, which show "3".
+                                // t is always below 10, so the else branch never runs.
                                 if (t < 10) {
-                                    tv[t].setText("0" + t);
+                                    tv[t].setText(t + "");
                                 } else {
                                     tv[t].setText(t + "");
                                 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Trend table adapter: key 1, 2 or 3 picks which of three omission columns is shown, ten cells per
  * row. Positions below count are issue rows; the positions after them are summary rows built from
- * the first element of list1.
+ * the element of list1 for that many rows.
  */
 public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, BaseViewHolder> {
     /**
@@ -47,10 +47,14 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
     }
 
     /**
-     * Only element 0 is read. Each of its statistic strings holds one comma list per key, split by
-     * "|", and key 1, 2, 3 reads segments 0, 1, 2.
+     * Only element statis is read. Each of its statistic strings holds one comma list per key, split
+     * by "|", and key 1, 2, 3 reads segments 0, 1, 2.
      */
     List<LotTrendItem2Down> list1;
+    /**
+     * The statistics of the issue rows shown: the entry of list1 whose type is their count.
+     */
+    private int statis;
 
     /**
      * key must be 1, 2 or 3. Any other value leaves the ten cells untouched and only sets the
@@ -60,6 +64,11 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
         super(R.layout.layout_trend_seven_star_item, data);
         this.key = key;
         count = data.size() - 4;
+        for (int i = 0; i < list1.size(); i++) {
+            if (list1.get(i).getType() == count) {
+                statis = i;
+            }
+        }
         lineBeanList = new ArrayList<>();
         this.list1 = list1;
 
@@ -111,13 +120,14 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
                         // Offset from the first summary row. With show_count, the order is open
                         // count, max omission, avg omission, max combo. Without it, the order is
                         // max omission, avg omission, avg omission, max combo, so offsets 1 and 2
-                        // show the same data.
-                        switch (helper.getAdapterPosition() - count) {
+                        // show the same data. With the omission rows hidden, the row after the
+                        // count is the max combo (offset 3).
+                        switch (helper.getAdapterPosition() - count + (!show_omit && helper.getAdapterPosition() > count ? 2 : 0)) {
                             case 0:
                                 if (show_count) {
-                                    tipStr = list1.get(0).getOpen_count();
+                                    tipStr = list1.get(statis).getOpen_count();
                                 } else {
-                                    tipStr = list1.get(0).getMax_omission();
+                                    tipStr = list1.get(statis).getMax_omission();
                                 }
                                 isTop = false;
                                 textColor = Color.parseColor("#6F418B");
@@ -127,22 +137,22 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
                                 break;
                             case 1:
                                 if (show_count) {
-                                    tipStr = list1.get(0).getMax_omission();
+                                    tipStr = list1.get(statis).getMax_omission();
                                 } else {
-                                    tipStr = list1.get(0).getAvg_omission();
+                                    tipStr = list1.get(statis).getAvg_omission();
                                 }
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_green);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_green));
                                 break;
                             case 2:
-                                tipStr = list1.get(0).getAvg_omission();
+                                tipStr = list1.get(statis).getAvg_omission();
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_yellow);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_yellow));
                                 break;
                             case 3:
-                                tipStr = list1.get(0).getMax_combo();
+                                tipStr = list1.get(statis).getMax_combo();
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_blue);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_blue));
@@ -199,12 +209,12 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
                         indexs = omit.split(",");
                         isTop = true;
                     } else {
-                        switch (helper.getAdapterPosition() - count) {
+                        switch (helper.getAdapterPosition() - count + (!show_omit && helper.getAdapterPosition() > count ? 2 : 0)) {
                             case 0:
                                 if (show_count) {
-                                    tipStr = list1.get(0).getOpen_count();
+                                    tipStr = list1.get(statis).getOpen_count();
                                 } else {
-                                    tipStr = list1.get(0).getMax_omission();
+                                    tipStr = list1.get(statis).getMax_omission();
                                 }
                                 isTop = false;
                                 textColor = Color.parseColor("#6F418B");
@@ -212,22 +222,22 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
                                 break;
                             case 1:
                                 if (show_count) {
-                                    tipStr = list1.get(0).getMax_omission();
+                                    tipStr = list1.get(statis).getMax_omission();
                                 } else {
-                                    tipStr = list1.get(0).getAvg_omission();
+                                    tipStr = list1.get(statis).getAvg_omission();
                                 }
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_green);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_green));
                                 break;
                             case 2:
-                                tipStr = list1.get(0).getAvg_omission();
+                                tipStr = list1.get(statis).getAvg_omission();
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_yellow);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_yellow));
                                 break;
                             case 3:
-                                tipStr = list1.get(0).getMax_combo();
+                                tipStr = list1.get(statis).getMax_combo();
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_blue);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_blue));
@@ -273,12 +283,12 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
                         indexs = omit.split(",");
                         isTop = true;
                     } else {
-                        switch (helper.getAdapterPosition() - count) {
+                        switch (helper.getAdapterPosition() - count + (!show_omit && helper.getAdapterPosition() > count ? 2 : 0)) {
                             case 0:
                                 if (show_count) {
-                                    tipStr = list1.get(0).getOpen_count();
+                                    tipStr = list1.get(statis).getOpen_count();
                                 } else {
-                                    tipStr = list1.get(0).getMax_omission();
+                                    tipStr = list1.get(statis).getMax_omission();
                                 }
                                 isTop = false;
                                 textColor = Color.parseColor("#6F418B");
@@ -286,22 +296,22 @@ public class TrendRankThreeAdapter extends BaseQuickAdapter<LotteryTreadBean, Ba
                                 break;
                             case 1:
                                 if (show_count) {
-                                    tipStr = list1.get(0).getMax_omission();
+                                    tipStr = list1.get(statis).getMax_omission();
                                 } else {
-                                    tipStr = list1.get(0).getAvg_omission();
+                                    tipStr = list1.get(statis).getAvg_omission();
                                 }
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_green);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_green));
                                 break;
                             case 2:
-                                tipStr = list1.get(0).getAvg_omission();
+                                tipStr = list1.get(statis).getAvg_omission();
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_yellow);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_yellow));
                                 break;
                             case 3:
-                                tipStr = list1.get(0).getMax_combo();
+                                tipStr = list1.get(statis).getMax_combo();
                                 isTop = false;
                                 textColor = mContext.getResources().getColor(R.color.little_blue);
                                 helper.setTextColor(R.id.tvIssue, mContext.getResources().getColor(R.color.little_blue));

@@ -217,14 +217,13 @@ public class TrendRedBallAdapter extends BaseAdapter {
 		} else {
 			String code = null;
 			String[] info = null;
-			// Computed from list1 even on this branch, where only list is set. list1 is then null,
-			// so the index stays 0.
+			// Pick the statistics entry whose type matches the number of rows
 			int statisIndex = 0;
-			if (list1 != null && list2 != null) {
+			if (list != null && list2 != null) {
 				for (int j = 0; j < list2.size(); j++) {
-					if (list1.size() == list2.get(j).getType()) {
+					if (list.size() == list2.get(j).getType()) {
 						statisIndex = j;
-					} else if (list1.size() > 100) {
+					} else if (list.size() > 100) {
 						statisIndex =  3;
 					}
 				}

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Number-state table for numbers 01 to 11; issue rows come first, then up to four summary rows
- * read from list1's first entry.
+ * read from list1's entry for that many issue rows.
  */
 public class NumberStateAdapter extends BaseAdapter {
 
@@ -86,11 +86,9 @@ public class NumberStateAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // When only show_omit is true this returns list.size(), not +2, so setList sizes has_views
-        // for two more rows than are shown.
         if (show_count && show_omit) {
             return list.size() + 4;
-        } else if (show_count && !show_omit) {
+        } else if ((show_count && !show_omit) || (!show_count && show_omit)) {
             return list.size() + 2;
         }
         return list.size();
@@ -290,11 +288,19 @@ public class NumberStateAdapter extends BaseAdapter {
 
             // Summary rows after the issue rows
             String open_count;
+            // the statistics of the issue rows shown: the entry whose type is their count
+            int statis = 0;
+            for (int i = 0; i < list1.size(); i++) {
+                if (list1.get(i).getType() == list.size()) {
+                    statis = i;
+                }
+            }
             // The offset past the issue rows picks the summary: 0 count, 1 average omission (or
-            // max combo when omit is hidden), 2 max omission, 3 max combo.
-            switch (position - list.size()) {
+            // max combo when omit is hidden), 2 max omission, 3 max combo; with counts hidden the
+            // rows start at 1.
+            switch (position - list.size() + (show_count ? 0 : 1)) {
                 case 0:
-                    open_count = list1.get(0).getOpen_count();
+                    open_count = list1.get(statis).getOpen_count();
                     tv_issue_number_state.setText("出现次数");
                     tv_issue_number_state.setTextColor(Color.parseColor("#6F418B"));
                     color = Color.parseColor("#6F418B");
@@ -303,25 +309,25 @@ public class NumberStateAdapter extends BaseAdapter {
                     // With show_omit off only two summary rows exist, so the second one shows max
                     // combo instead of average omission.
                     if (!show_omit) {
-                        open_count = list1.get(0).getMax_combo();
+                        open_count = list1.get(statis).getMax_combo();
                         tv_issue_number_state.setText("最大连出");
                         tv_issue_number_state.setTextColor(context.getResources().getColor(R.color.little_blue));
                         color = context.getResources().getColor(R.color.little_blue);
                     } else {
-                        open_count = list1.get(0).getAvg_omission();
+                        open_count = list1.get(statis).getAvg_omission();
                         tv_issue_number_state.setText("平均遗漏");
                         tv_issue_number_state.setTextColor(context.getResources().getColor(R.color.little_green));
                         color = context.getResources().getColor(R.color.little_green);
                     }
                     break;
                 case 2:
-                    open_count = list1.get(0).getMax_omission();
+                    open_count = list1.get(statis).getMax_omission();
                     tv_issue_number_state.setText("最大遗漏");
                     tv_issue_number_state.setTextColor(context.getResources().getColor(R.color.little_yellow));
                     color = context.getResources().getColor(R.color.little_yellow);
                     break;
                 case 3:
-                    open_count = list1.get(0).getMax_combo();
+                    open_count = list1.get(statis).getMax_combo();
                     tv_issue_number_state.setText("最大连出");
                     tv_issue_number_state.setTextColor(context.getResources().getColor(R.color.little_blue));
                     color = context.getResources().getColor(R.color.little_blue);

@@ -86,6 +86,7 @@ public class ThirdPositionFragment extends BaseFragment {
                 someInfoBean.setMax_omission(lotTrendItem2Down.getMax_omission());
                 someInfoBean.setAvg_omission(lotTrendItem2Down.getAvg_omission());
                 someInfoBean.setMax_combo(lotTrendItem2Down.getMax_combo());
+                someInfoBean.setType(lotTrendItem2Down.getType());
                 someInfoBeen.add(someInfoBean);
             }
             List<LotTrendItemDown> show_list = new ArrayList<>();

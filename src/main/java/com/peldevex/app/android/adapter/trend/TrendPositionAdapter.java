@@ -213,6 +213,13 @@ public class TrendPositionAdapter extends BaseAdapter {
             } else {
                 String open_count = null;
                 int color = 0;
+                // the statistics of the issue rows shown: the entry whose type is their count
+                int statis = 0;
+                for (int i = 0; i < list1.size(); i++) {
+                    if (list1.get(i).getType() == list.size()) {
+                        statis = i;
+                    }
+                }
                 // Summary rows are labelled by offset from the end of the list; with flags off the
                 // data shifts up so fewer rows carry the first columns, but the labels stay fixed.
                 switch (position - list.size()) {
@@ -220,9 +227,9 @@ public class TrendPositionAdapter extends BaseAdapter {
                         // With counts hidden, the first summary row shows the maximum omission
                         // instead.
                         if(show_count){
-                            open_count = list1.get(0).getOpen_count();
+                            open_count = list1.get(statis).getOpen_count();
                         }else{
-                            open_count = list1.get(0).getMax_omission();
+                            open_count = list1.get(statis).getMax_omission();
                         }
                         tv_issue_number_state.setText("出现次数");
                         tv_issue_number_state.setTextColor(Color.parseColor("#6F418B"));
@@ -230,26 +237,26 @@ public class TrendPositionAdapter extends BaseAdapter {
                         break;
                     case 1:
                         if(show_count && show_omit){
-                            open_count = list1.get(0).getAvg_omission();
+                            open_count = list1.get(statis).getAvg_omission();
                         }else if(show_count && !show_omit){
-                            open_count = list1.get(0).getMax_combo();
+                            open_count = list1.get(statis).getMax_combo();
                         }else if(!show_count && show_omit){
                             // If both flags are off this row is not counted, so open_count stays
                             // null only when it cannot be reached.
-                            open_count = list1.get(0).getMax_omission();
+                            open_count = list1.get(statis).getMax_omission();
                         }
                         tv_issue_number_state.setText("平均遗漏");
                         tv_issue_number_state.setTextColor(context.getResources().getColor(R.color.little_green));
                         color = context.getResources().getColor(R.color.little_green);
                         break;
                     case 2:
-                        open_count = list1.get(0).getMax_omission();
+                        open_count = list1.get(statis).getMax_omission();
                         tv_issue_number_state.setText("最大遗漏");
                         tv_issue_number_state.setTextColor(context.getResources().getColor(R.color.little_yellow));
                         color = context.getResources().getColor(R.color.little_yellow);
                         break;
                     case 3:
-                        open_count = list1.get(0).getMax_combo();
+                        open_count = list1.get(statis).getMax_combo();
                         tv_issue_number_state.setText("最大连出");
                         tv_issue_number_state.setTextColor(context.getResources().getColor(R.color.little_blue));
                         color = context.getResources().getColor(R.color.little_blue);

@@ -88,6 +88,7 @@ public class FirstPositionFragment extends BaseFragment {
             someInfoBean.setMax_omission(lotTrendItem2Down.getMax_omission());
             someInfoBean.setAvg_omission(lotTrendItem2Down.getAvg_omission());
             someInfoBean.setMax_combo(lotTrendItem2Down.getMax_combo());
+            someInfoBean.setType(lotTrendItem2Down.getType());
             someInfoBeen.add(someInfoBean);
         }
 

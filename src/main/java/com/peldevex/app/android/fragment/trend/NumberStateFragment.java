@@ -90,6 +90,7 @@ public class NumberStateFragment extends BaseFragment {
             someInfoBean.setMax_omission(lotTrendItem2Down.getMax_omission());
             someInfoBean.setAvg_omission(lotTrendItem2Down.getAvg_omission());
             someInfoBean.setMax_combo(lotTrendItem2Down.getMax_combo());
+            someInfoBean.setType(lotTrendItem2Down.getType());
             someInfoBeen.add(someInfoBean);
         }
         // Always takes exactly 30 rows, so list must hold at least 30 entries or get throws

@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,12 +100,13 @@ public class TrendTest {
             String[] code = newest(lot);
             int other = 1;
             while (code[other].equals(code[0])) other++;
-            for (int p : new int[]{0, other}) {
+            for (int p : new int[]{0, other, 2}) {
                 View r = row(page(a, R.id.viewpager, p, R.id.recyclerview), 0);
                 for (int d = 0; d < 10; d++) {
                     assertEquals(lot + " position " + p + " digit " + d, d == Integer.parseInt(code[p]) ? R.drawable.shape_r_circle : 0,
                             circle(r.findViewById(CELLS[d])));
                 }
+                assertEquals(code[p], text(r, CELLS[Integer.parseInt(code[p])]));
             }
         }
     }
@@ -134,6 +137,30 @@ public class TrendTest {
         click(pop.findViewById(R.id.bt_sure_settings_pop));
         assertEquals(54, first.getAdapter().getItemCount());
         assertEquals("出现次数", text(row(first, 50), R.id.tvIssue));
+        int[] seen = new int[10], run = new int[10], combo = new int[10]; // of the 50 rows shown
+        for (int i = 49; i >= 0; i--) {
+            String[] c = draws.get(draws.size() - 1 - i).getAsJsonObject().get("code").getAsString().split(",");
+            seen[Integer.parseInt(c[0])]++;
+            for (int d = 0; d < 10; d++) run[d] = d == Integer.parseInt(c[1]) ? run[d] + 1 : 0;
+            for (int d = 0; d < 10; d++) combo[d] = Math.max(combo[d], run[d]);
+        }
+        assertEquals(Arrays.toString(seen), digits(row(first, 50)));
+
+        // 隐藏遗漏 leaves 出现次数 and 最大连出 (as the second position's page binds them)
+        click(a.findViewById(R.id.tvSettings));
+        click(pop.findViewById(R.id.radio_bt08));
+        click(pop.findViewById(R.id.bt_sure_settings_pop));
+        RecyclerView second = page(a, R.id.viewpager, 1, R.id.recyclerview);
+        assertEquals(52, second.getAdapter().getItemCount());
+        assertEquals("最大连出", text(row(second, 51), R.id.tvIssue));
+        assertEquals(Arrays.toString(combo), digits(row(second, 51)));
+    }
+
+    /** The ten cells of a row, as Arrays.toString writes them. */
+    private static String digits(View r) {
+        String[] cells = new String[10];
+        for (int d = 0; d < 10; d++) cells[d] = text(r, CELLS[d]);
+        return Arrays.toString(cells);
     }
 
     /** The count among the newest n draws and the current omission of number n in area a (split by "|"). */
@@ -186,6 +213,10 @@ public class TrendTest {
         assertEquals(52, rows.getAdapter().getCount());
         assertEquals(52, issues.getAdapter().getCount());
         assertEquals("出现次数", ((TextView) issues.getAdapter().getView(50, null, issues).findViewById(R.id.tvissue)).getText().toString());
+        int n = 1; // a number drawn as often in the newest 30 would not tell the counts apart
+        while (hotCold(1, 0, n, 30)[0] == hotCold(1, 0, n, 50)[0]) n++;
+        assertEquals(String.valueOf(hotCold(1, 0, n, 50)[0]),
+                text(rows.getAdapter().getView(50, null, rows), a.getResources().getIdentifier("tvno" + n, "id", a.getPackageName())));
 
         ListView back = coldHot(a, R.id.tab_after_color_hot);
         assertEquals(12, back.getAdapter().getCount());
@@ -232,6 +263,17 @@ public class TrendTest {
         click(popup().getContentView().findViewById(R.id.radio_bt02));
         click(popup().getContentView().findViewById(R.id.bt_sure_settings_pop));
         assertEquals(54, numbers.getAdapter().getCount());
+        int n = 1; // a number drawn as often in the newest 30 would not tell the counts apart
+        while (hotCold(22, 0, n, 30)[0] == hotCold(22, 0, n, 50)[0]) n++;
+        assertEquals(String.valueOf(hotCold(22, 0, n, 50)[0]), text(numbers.getAdapter().getView(50, null, numbers), cells[n - 1]));
+        // 隐藏遗漏, 隐藏统计, 显示遗漏: the omission rows 平均遗漏 and 最大遗漏
+        for (int option : new int[]{R.id.radio_bt08, R.id.radio_bt00, R.id.radio_bt07}) {
+            click(a.findViewById(R.id.tv_settings_shanDong));
+            click(popup().getContentView().findViewById(option));
+            click(popup().getContentView().findViewById(R.id.bt_sure_settings_pop));
+        }
+        assertEquals(52, numbers.getAdapter().getCount());
+        assertEquals("最大遗漏", text(numbers.getAdapter().getView(51, null, numbers), R.id.tv_issue_number_state));
 
         click(a.findViewById(R.id.toolbar_title));
         click(popup().getContentView().findViewById(R.id.tv_third_dir_choose));
@@ -243,5 +285,20 @@ public class TrendTest {
         View top = third.getAdapter().getView(0, null, third);
         assertEquals(code[2], text(top, cells[Integer.parseInt(code[2]) - 1]));
         assertEquals(R.drawable.shape_r_circle, circle(top.findViewById(cells[Integer.parseInt(code[2]) - 1])));
+
+        // 50 rows: their 出现次数 count the numbers drawn third in them
+        click(a.findViewById(R.id.tv_settings_shanDong));
+        click(popup().getContentView().findViewById(R.id.radio_bt01));
+        click(popup().getContentView().findViewById(R.id.radio_bt02));
+        click(popup().getContentView().findViewById(R.id.bt_sure_settings_pop));
+        int[] in30 = new int[12], in50 = new int[12];
+        for (int i = 0; i < 50; i++) {
+            int m = Integer.parseInt(d.get(d.size() - 1 - i).getAsJsonObject().get("code").getAsString().split(",")[2]);
+            in50[m]++;
+            if (i < 30) in30[m]++;
+        }
+        n = 1;
+        while (in30[n] == in50[n]) n++;
+        assertEquals(String.valueOf(in50[n]), text(third.getAdapter().getView(50, null, third), cells[n - 1]));
     }
 }
