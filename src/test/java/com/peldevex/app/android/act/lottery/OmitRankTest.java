@@ -4,7 +4,7 @@ import static com.peldevex.app.android.act.lottery.LotteryUi.click;
 import static com.peldevex.app.android.act.lottery.LotteryUi.layout;
 import static com.peldevex.app.android.act.lottery.LotteryUi.popup;
 import static com.peldevex.app.android.act.lottery.LotteryUi.row;
-import static com.peldevex.app.android.act.lottery.LotteryUi.start;
+import static com.peldevex.app.android.act.lottery.LotteryUi.startAnsweredFirst;
 import static com.peldevex.app.android.act.lottery.LotteryUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.bean.down.msg.OmitBean;
 import com.peldevex.app.android.bean.up.TestResultUp;
+import com.peldevex.app.android.constant.EventCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +50,15 @@ public class OmitRankTest {
         StubServer.stop();
     }
 
-    /** The ranking as the tools screen's 遗漏排行 opens it, with its first page loaded. */
+    /**
+     * The ranking as the tools screen's 遗漏排行 opens it, with its first page loaded; its current issue
+     * came before its pages had found their views.
+     */
     private static Activity ranking(int play, String title, int list) throws Exception {
         Intent i = new Intent().putExtra("atLeastWhich", play).putExtra("title", title);
-        Activity a = start(OmitRankActivity.class, i);
+        Activity a = startAnsweredFirst(OmitRankActivity.class, i, EventCode.QUERY_CURRENT_AWARD);
         ExpandableListView lv = (ExpandableListView) a.findViewById(list);
-        TestServer.await(() -> lv.getExpandableListAdapter().getGroupCount() > 0);
+        TestServer.await(() -> lv.getExpandableListAdapter() != null && lv.getExpandableListAdapter().getGroupCount() > 0);
         return a;
     }
 
@@ -168,6 +173,20 @@ public class OmitRankTest {
         up = (TestResultUp) shadowOf(a).getNextStartedActivity().getSerializableExtra("testResultUp");
         assertEquals("03|07", up.getCode());
         assertEquals("22015", up.getPlayid());
+    }
+
+    @Test
+    public void theSettingsSaveWhatTheirChosenTabsName() {
+        Activity a = chosenList(3, 4, "01,02,03,04");
+        click(a.findViewById(R.id.bt_aptitude_search));
+        View pop = popup().getContentView();
+        ((EditText) pop.findViewById(R.id.et_max_reach_num)).setText("20"); // 最大追号期数, shown chosen
+        ((EditText) pop.findViewById(R.id.et_min_profit_rate)).setText("50"); // 回报率, shown chosen
+        click(pop.findViewById(R.id.bt_save_reach_back_settings));
+        click(a.findViewById(R.id.bt_do_test));
+        TestResultUp up = (TestResultUp) shadowOf(a).getNextStartedActivity().getSerializableExtra("testResultUp");
+        assertEquals("20", up.getMax_issue());
+        assertEquals(50, up.getMin_profit_rate(), 0);
     }
 
     @Test
