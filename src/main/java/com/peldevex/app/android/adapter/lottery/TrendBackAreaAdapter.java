@@ -100,34 +100,39 @@ public class TrendBackAreaAdapter extends BaseAdapter {
         String[] str=null;
         String s=null;
 
-        // Summary rows always read list1.get(0), so list1 must hold at least one entry once
-        // summary rows are counted.
+        // Summary rows read the statistics entry whose type is the number of issue rows shown.
         if (position>list.size()-1){
+            int statis=0;
+            for (int i=0;i<list1.size();i++){
+                if (list1.get(i).getType()==list.size()){
+                    statis=i;
+                }
+            }
             // The same offset maps to a different statistic depending on the flags, and this must
             // agree with the row counts in getCount.
             switch (position-list.size()){
                 case 0:
                     if (show_count){
-                        s=list1.get(0).getOpen_count();
+                        s=list1.get(statis).getOpen_count();
                     }else {
-                        s=list1.get(0).getMax_omission();
+                        s=list1.get(statis).getMax_omission();
                     }
                     break;
                 case 1:
                     if (show_count&&show_omit){
-                        s=list1.get(0).getMax_omission();
+                        s=list1.get(statis).getMax_omission();
                     }else if (show_count&&!show_omit){
-                        s=list1.get(0).getMax_combo();
+                        s=list1.get(statis).getMax_combo();
                     }else if (!show_count&&show_omit){
-                        s=list1.get(0).getAvg_omission();
+                        s=list1.get(statis).getAvg_omission();
                     }
                     break;
                 case 2:
-                    s=list1.get(0).getAvg_omission();
+                    s=list1.get(statis).getAvg_omission();
                     color=inflater.getContext().getResources().getColor(R.color.little_yellow);
                     break;
                 case 3:
-                    s=list1.get(0).getMax_combo();
+                    s=list1.get(statis).getMax_combo();
                     color=inflater.getContext().getResources().getColor(R.color.little_blue);
                     break;
                 default:

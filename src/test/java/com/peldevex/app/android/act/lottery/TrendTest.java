@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.constant.EventCode;
+import com.peldevex.app.android.fragment.lottery.TrendBackAreaFrag;
 
 import org.junit.After;
 import org.junit.Before;
@@ -217,6 +219,13 @@ public class TrendTest {
         while (hotCold(1, 0, n, 30)[0] == hotCold(1, 0, n, 50)[0]) n++;
         assertEquals(String.valueOf(hotCold(1, 0, n, 50)[0]),
                 text(rows.getAdapter().getView(50, null, rows), a.getResources().getIdentifier("tvno" + n, "id", a.getPackageName())));
+        click(a.findViewById(R.id.tabBackArea)); // 后区 reads the same entry
+        ListView backRows = (ListView) ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TrendBackAreaFrag).findFirst().get().getView().findViewById(R.id.contentListViewRight);
+        int m = 1;
+        while (hotCold(1, 1, m, 30)[0] == hotCold(1, 1, m, 50)[0]) m++;
+        assertEquals(String.valueOf(hotCold(1, 1, m, 50)[0]),
+                text(backRows.getAdapter().getView(50, null, backRows), a.getResources().getIdentifier("tvno" + m, "id", a.getPackageName())));
 
         ListView back = coldHot(a, R.id.tab_after_color_hot);
         assertEquals(12, back.getAdapter().getCount());
