@@ -88,7 +88,7 @@ public class ChangeInfoActivityTest {
         ChangeInfoActivity c = Robolectric.buildActivity(ChangeInfoActivity.class, i).setup().get();
         click(c.findViewById(R.id.iv_avatar)); // 更换头像
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_in_ListDialog_of_choice_photo_from_image));
-        TestServer.await(() -> shadowOf(c).peekNextStartedActivityForResult() != null);
+        TestServer.await(() -> shadowOf(c).peekNextStartedActivityForResult().intent.getComponent() == null); // past ChangeInfo's own start
         Intent album = shadowOf(c).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         File picked = new File(c.getCacheDir(), "album.png");

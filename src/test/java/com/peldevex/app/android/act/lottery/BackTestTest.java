@@ -294,9 +294,8 @@ public class BackTestTest {
         String onSale = State.issueOf(lot, State.slot(lot, LocalDateTime.now(), true));
 
         signIn("tok1");
-        click(a.findViewById(R.id.bt_do_test_aptitude));
-        TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(BetSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a.findViewById(R.id.bt_do_test_aptitude)); // the list of starts still holds the chase page's
+        TestServer.await(() -> BetSuccessActivity.class.getName().equals(shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
         JsonObject bet = StubServer.state().bets.get(0);
         assertEquals("tok1", bet.get("user_token").getAsString());
         assertEquals("01", bet.get("pro_bet_number").getAsString());
