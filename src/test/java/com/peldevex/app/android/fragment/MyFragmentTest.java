@@ -1,6 +1,6 @@
 package com.peldevex.app.android.fragment;
 
-import static com.peldevex.app.android.act.login.AccountUi.click;
+import static com.peldevex.app.android.act.lottery.LotteryUi.click;
 import static com.peldevex.app.android.act.login.AccountUi.myTab;
 import static com.peldevex.app.android.act.login.AccountUi.nextStarted;
 import static org.junit.Assert.assertEquals;

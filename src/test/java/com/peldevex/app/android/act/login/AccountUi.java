@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -20,29 +18,14 @@ import com.peldevex.app.android.utils.common.CommonUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 import server.AccountKeys;
 import server.StubServer;
 
-/** Shared steps of the account screens' tests: a user's tap and typing, and a signed-in user. */
+/** Shared steps of the account screens' tests: a user's typing, and a signed-in user (taps: LotteryUi.click). */
 public final class AccountUi {
 
     private AccountUi() {
-    }
-
-    /**
-     * Taps v as a user would: half a second after the last tap (the app ignores faster ones; the last
-     * tap's time is a static that outlives the test that set it), with Butter Knife's once-a-frame
-     * guard open, then runs what the tap posted.
-     */
-    public static void click(View v) {
-        SystemClock.sleep(600);
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity the app last asked to start (as the application records it). */

@@ -1,6 +1,6 @@
 package com.peldevex.app.android.act.login;
 
-import static com.peldevex.app.android.act.login.AccountUi.click;
+import static com.peldevex.app.android.act.lottery.LotteryUi.click;
 import static com.peldevex.app.android.act.login.AccountUi.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
