@@ -311,16 +311,16 @@ public final class AccountKeys {
         if (b == null) return Reply.fail(Reply.NO_DATA, "方案不存在");
         String remark = plan(b, s).get("remark").getAsString();
         if (!"0".equals(remark) && !"100".equals(remark)) return Reply.fail(Reply.NO_DATA, "方案已结束");
-        b.addProperty("stopped", true);
+        b.addProperty("stopped", s.now().format(State.TIME));
         return Reply.ok("");
     }
 
     /**
      * A bet (as 250001 keeps it: track_id, user_token, lot_id, play_id, is_try, track_type, issue_multiple
      * "issue,multiple$...", pro_bet_number, pro_bet_count, is_zj_stop, round, code_type, parameter, index,
-     * buy_time; "stopped" once stopped) worked out against its lottery's draws: each issue drawn is
-     * bought (2 yuan a note times its multiple) and won or not; after a win (is_zj_stop) or a stop the
-     * issues left are cancelled. Gives the Track / BetTranscriptInfoBean fields.
+     * buy_time; "stopped" the time of the stop) worked out against its lottery's draws: each issue drawn is
+     * bought (2 yuan a note times its multiple) and won or not; after a win (is_zj_stop) the issues left
+     * are cancelled, after a stop those drawn later. Gives the Track / BetTranscriptInfoBean fields.
      */
     static JsonObject plan(JsonObject b, State s) {
         JsonObject lot = s.lotteries.get(Integer.parseInt(str(b, "lot_id")));
@@ -331,7 +331,8 @@ public final class AccountKeys {
         int play = Integer.parseInt(str(b, "play_id")) % 1000;
         int notes = Integer.parseInt(str(b, "pro_bet_count"));
         boolean stopOnWin = !"0".equals(str(b, "is_zj_stop"));
-        boolean stopped = b.has("stopped");
+        String stoppedAt = str(b, "stopped");
+        boolean stopped = !stoppedAt.isEmpty();
         String[] rows = str(b, "issue_multiple").split("\\$");
         JsonArray details = new JsonArray();
         long planned = 0, spend = 0, prize = 0;
@@ -343,7 +344,7 @@ public final class AccountKeys {
             JsonObject d = draws.get(im[0]);
             long got = 0;
             String status;
-            if (over || d == null && stopped) {
+            if (over || stopped && (d == null || str(d, "time").compareTo(stoppedAt) > 0)) {
                 status = "400";
             } else if (d == null) {
                 status = waiting ? "0" : "100";

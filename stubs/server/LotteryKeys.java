@@ -8,10 +8,12 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 final class LotteryKeys {
     private LotteryKeys() {
@@ -108,7 +110,8 @@ final class LotteryKeys {
      * area or position: the draws since each number last came up there, 0 when it came up in that draw.
      * statis holds four entries for the newest 30, 50, 100 draws and all of them (type 30, 50, 100, 0);
      * each statistic string has the same areas split by "|": open_count, max_omission, avg_omission,
-     * max_combo per number, and heat_range the counts (type 0: the current omission). For 11选5 msg
+     * max_combo per number, and heat_range the counts (type 0: the current omission); recommended_code
+     * is the five numbers drawn most often in the entry's draws. For 11选5 msg
      * also holds the current omissions as number arrays: zhix_yl the three positions, zux_yl 前二组 and
      * 前三组, qtx_yl 任选.
      */
@@ -180,7 +183,7 @@ final class LotteryKeys {
             o.addProperty("avg_omission", st[2].toString());
             o.addProperty("max_combo", st[3].toString());
             o.addProperty("heat_range", st[4].toString());
-            o.addProperty("recommended_code", "");
+            o.addProperty("recommended_code", recommended(draws, total - w, total));
             o.addProperty("type", type);
             statis.add(o);
         }
@@ -199,6 +202,21 @@ final class LotteryKeys {
             msg.add("qtx_yl", current(om[total - 1], 3));
         }
         return Reply.ok(msg);
+    }
+
+    /** The five numbers drawn most often in the draws from..to-1 (a tie goes to the lower), ascending, two digits each. */
+    private static String recommended(JsonArray draws, int from, int to) {
+        Map<Integer, Integer> count = new TreeMap<>();
+        for (int i = from; i < to; i++) {
+            for (int n : numbers(draws.get(i).getAsJsonObject().get("code").getAsString())) count.merge(n, 1, Integer::sum);
+        }
+        List<Integer> top = new ArrayList<>(count.keySet());
+        top.sort((a, b) -> count.get(b) - count.get(a)); // stable: of equal counts the lower stays first
+        top = new ArrayList<>(top.subList(0, Math.min(5, top.size())));
+        Collections.sort(top);
+        StringBuilder b = new StringBuilder();
+        for (int n : top) b.append(b.length() > 0 ? "," : "").append(String.format("%02d", n));
+        return b.toString();
     }
 
     private static JsonArray current(int[][] omissions, int... areas) {

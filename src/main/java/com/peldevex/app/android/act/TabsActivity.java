@@ -360,6 +360,12 @@ public class TabsActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	
 	private static void reloadAllTab(){
         if (groupActivity != null) {
+            String[] tags = {"tab_index", "tab_kj_info", "tab_yygou", "tab_recom", "tab_usercenter"};
+            for (int i = 0; i < tags.length; i++) {
+                MainWebActivity tab = (MainWebActivity) groupActivity.getActivity(tags[i]);
+                if (tab != null)
+                    tab.mainWebView.loadUrl(tabsUrl[i]);
+            }
         }
     }
 

@@ -235,6 +235,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         ivGetCoin.setOnClickListener(this);
         llmore.setOnClickListener(this);
         tvStartPlay.setOnClickListener(this);
+        tvchoosemore.setOnClickListener(this);
         tvInfo.setOnClickListener(this);
         tvLive.setOnClickListener(this);
         tvNotice.setOnClickListener(this);

@@ -596,8 +596,7 @@ public class MainWebActivity extends BaseActivity implements SignInDialog.SignIn
         if (event.getEventCode() == EventCode.QUERY_SHARE_WAY) { //获取分享方式
             ShareWayEvent shareWayEvent = (ShareWayEvent) event;
             if (shareWayEvent.isNetSuccess() && shareWayEvent.isOk()) {
-
-
+                openNewShareDialog(shareWayEvent.getResult(), "100");
             }
         } else if (event.getEventCode() == EventCode.QUERY_SHARE_CONTENT) { //获取分享内容
             ShareContentEvent shareContentEvent = (ShareContentEvent) event;

@@ -93,6 +93,20 @@ public class TabsActivityTest {
     }
 
     @Test
+    public void anAppliedUpdateReloadsEachOpenedTabAtItsPage() throws Exception {
+        TabsActivity activity = launch();
+        activity.findViewById(R.id.btn_usercenter).performClick();
+        MainWebActivity home = tab("tab_index"), my = tab("tab_usercenter");
+        home.mainWebView.loadUrl("about:blank");
+        my.mainWebView.loadUrl("about:blank");
+        TabsActivity.handler.sendEmptyMessage(TabsActivity.MESSAGE_RELOAD_ALL); // UpdateManager, the update unpacked
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TabsActivity.tabsUrl[0], loaded(home));
+        assertEquals(TabsActivity.tabsUrl[4], loaded(my));
+        assertNull(tab("tab_recom")); // never shown, not made
+    }
+
+    @Test
     public void theScorePagesLiveLinkOpensTheLiveScreen() throws Exception {
         TabsActivity activity = launch();
         activity.findViewById(R.id.btn_kj_info).performClick();

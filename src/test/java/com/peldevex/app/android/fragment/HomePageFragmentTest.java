@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.StubServer;
@@ -129,6 +132,20 @@ public class HomePageFragmentTest {
         for (int i = 0; i < cells.length; i++) {
             assertEquals(code[i], text(home, cells[i]));
         }
+        // 第N期推荐: the five numbers drawn most often in the newest 30 draws (a tie to the lower), ascending
+        int[] count = new int[12];
+        for (int i = Math.max(0, draws.size() - 30); i < draws.size(); i++) {
+            for (String n : draws.get(i).getAsJsonObject().get("code").getAsString().split(",")) count[Integer.parseInt(n)]++;
+        }
+        List<Integer> top = new ArrayList<>();
+        for (int n = 1; n <= 11; n++) top.add(n);
+        top.sort((a, b) -> count[b] - count[a]);
+        top = new ArrayList<>(top.subList(0, 5));
+        Collections.sort(top);
+        int[] recommended = {R.id.tvsno1, R.id.tvsno2, R.id.tvsno3, R.id.tvsno4, R.id.tvsno5};
+        for (int i = 0; i < recommended.length; i++) {
+            assertEquals(String.format("%02d", top.get(i)), text(home, recommended[i]));
+        }
     }
 
     @Test
@@ -142,6 +159,11 @@ public class HomePageFragmentTest {
             assertEquals("com.peldevex.app.android." + screens[i],
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+        home.findViewById(R.id.tvchoosemore).performClick(); // the 11选5 box's 更多: the 选号 tab
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_main_tools)).isChecked());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("1") instanceof ToolsFragment);
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("0").isVisible());
     }
 
     @Test

@@ -18,14 +18,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.TestServer;
 import com.peldevex.app.android.act.TabsActivity;
-import com.peldevex.app.android.bean.EnableShrWay;
-import com.peldevex.app.android.bean.ShareWay;
-import com.peldevex.app.android.constant.EventCode;
-import com.peldevex.app.android.event.httpevent.common.ShareWayEvent;
-import com.peldevex.app.android.manage.AndroidEventManager;
 import com.peldevex.app.android.plugins.JavaScriptInterface;
 
 import org.junit.After;
@@ -113,18 +109,17 @@ public class MainWebActivityTest {
     }
 
     @Test
-    public void openShareDialogAsksTheServerForTheModulesShareWays() throws Exception {
+    public void openShareDialogShowsTheWaysTheServerOffersTheModule() throws Exception {
+        JsonArray ways = StubServer.state().seed.getAsJsonArray("share_ways");
+        ways.remove(0); // QQ is no longer offered
+        ways.get(0).getAsJsonObject().addProperty("shr_way_name", "QQ好友空间");
         MainWebActivity page = page(PAGE);
-        List<ShareWay> answers = new ArrayList<>();
-        AndroidEventManager.getInstance().addEventListener(EventCode.QUERY_SHARE_WAY,
-                event -> answers.add(((ShareWayEvent) event).getResult()), true);
         bridge(page).openShareDialog("{}", "my_share");
-        TestServer.await(() -> !answers.isEmpty());
-        List<String> names = new ArrayList<>();
-        for (EnableShrWay way : answers.get(0).getMsg()) {
-            names.add(way.getShr_way_name());
-        }
-        assertEquals("[QQ, QQ空间, 微信, 朋友圈, 面对面]", names.toString());
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("QQ好友空间", text(sheet, R.id.tv1));
+        assertEquals("面对面", text(sheet, R.id.tv4));
+        assertEquals(View.GONE, sheet.findViewById(R.id.rl5).getVisibility());
     }
 
     @Test

@@ -192,9 +192,15 @@ public class BetTranscriptActivityTest {
 
         assertEquals(View.GONE, d.findViewById(R.id.btn_stop).getVisibility());
         assertTrue(b.has("stopped"));
+        State s = StubServer.state(); // both issues left are drawn after the stop: they stay cancelled
+        LocalDateTime last = State.slot(s.lotteries.get(22), State.slot(s.lotteries.get(22), s.now(), true), true);
+        s.clock = Clock.offset(s.clock, Duration.between(s.now(), last.plusMinutes(1)));
         BetTranscriptInfoActivity again = detail(open(list(1), 0));
         assertEquals("已撤销", AccountUi.text(again, R.id.tv_order_result));
-        assertEquals("已取消", text(row((RecyclerView) again.findViewById(R.id.rlv_lottery), 2), R.id.tv_detail_status));
+        assertEquals("2/4", AccountUi.text(again, R.id.tv_track_number));
+        assertEquals("4元", AccountUi.text(again, R.id.tv_bet_money));
+        RecyclerView after = (RecyclerView) again.findViewById(R.id.rlv_lottery);
+        for (int i = 2; i < 4; i++) assertEquals("已取消", text(row(after, i), R.id.tv_detail_status));
     }
 
     @Test
