@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.webkit.CookieSyncManager;
 
 import com.peldevex.app.android.act.ToolsAct;
 import com.peldevex.app.android.bean.down.ChooseNumBean;
@@ -87,6 +88,7 @@ public class BaseApplication extends Application {
         cur_lot.setCode_day_count(87);
         mTencent = Tencent.createInstance(EventCode.QQ_APP_ID, this);
         iwxApi = WXAPIFactory.createWXAPI(this, EventCode.WXAPP_ID, true);
+        CookieSyncManager.createInstance(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.webkit.CookieSyncManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -46,7 +45,6 @@ public class SignInDialogTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication()); // on a device the WebView allows it
         user = new JsonObject();
         user.addProperty("phone", PHONE);
         user.addProperty("user_token", "tok-sign");

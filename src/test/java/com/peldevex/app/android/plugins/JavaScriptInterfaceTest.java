@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -48,7 +47,6 @@ public class JavaScriptInterfaceTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication()); // on a device the WebView allows it
     }
 
     @After

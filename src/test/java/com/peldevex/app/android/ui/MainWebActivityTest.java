@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -52,7 +51,6 @@ public class MainWebActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication()); // on a device the WebView allows it
     }
 
     @After
