@@ -207,6 +207,9 @@ public class AboutAct extends BaseActivity {
                     VdsAgent.showPopupMenu((PopupMenu) (Object) callPhoneDialog);
                 }
                 break;
+            case R.id.rl_personal_condition:
+                WebActivity.launch(AboutAct.this, ysUrl, "隐私条款");
+                break;
             case R.id.rl_server_condition:
                 // hrefUrl comes from the query result. It is null until a message has arrived.
                 WebActivity.launch(AboutAct.this, hrefUrl, "服务条款");
@@ -222,7 +225,7 @@ public class AboutAct extends BaseActivity {
         switch (requestCode) {
             // This must match the request code passed to requestPermissions in onClick.
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {//用户拒绝或者不再提示
                         // False after a denial means the user chose not to be asked again. Only
                         // that case gets a failure toast. A plain denial stays silent.
