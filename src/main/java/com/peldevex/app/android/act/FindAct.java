@@ -186,6 +186,7 @@ public class FindAct extends AppCompatActivity implements View.OnClickListener, 
         ivGetCoin.setOnClickListener(this);
         llmore.setOnClickListener(this);
         tvStartPlay.setOnClickListener(this);
+        tvchoosemore.setOnClickListener(this);
         tvInfo.setOnClickListener(this);
         tvLive.setOnClickListener(this);
         tvNotice.setOnClickListener(this);
@@ -372,6 +373,7 @@ public class FindAct extends AppCompatActivity implements View.OnClickListener, 
             showNetWorkError();
         } else if (event.getEventCode() == EventCode.QUERY_BANNER) {
             DialogUtils.disMissLoading(EventCode.QUERY_BANNER);
+            rlLoading.setVisibility(View.GONE);
             QueryHomeBannerEvent queryHomeBannerEvent = (QueryHomeBannerEvent) event;
             if (queryHomeBannerEvent.isNetSuccess() && queryHomeBannerEvent.isOk()) {
                 if (queryHomeBannerEvent.getResult().getFlag() == 1) {
