@@ -103,13 +103,16 @@ public class LiveActivity extends AppCompatActivity implements View.OnClickListe
         }
         endGameList = new ArrayList<>();
         nendGameList = new ArrayList<>();
-        footballLiveFrag = new FootballLiveFrag();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        footballLiveFrag = restored instanceof FootballLiveFrag ? (FootballLiveFrag) restored : new FootballLiveFrag();
         basketballLiveFrag = new BasketballLiveFrag();
         // Only the football fragment is added to R.id.content at start. The basketball fragment is
         // created here but not attached.
         fragments = new Fragment[]{footballLiveFrag, basketballLiveFrag};
         //显示fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.content, footballLiveFrag).show(footballLiveFrag).commit();
+        if (restored != footballLiveFrag) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, footballLiveFrag).show(footballLiveFrag).commit();
+        }
     }
 
     /**
