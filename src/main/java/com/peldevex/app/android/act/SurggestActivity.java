@@ -105,7 +105,8 @@ public class SurggestActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtil.showToast(SurggestActivity.this,"提交失败，请重新提交");
                     }
 
                     @Override
