@@ -76,6 +76,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -311,9 +312,9 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 Intent intent = new Intent(ToolsAct.this, ChooseFiveTrendAct.class);
-                // The trend screen is opened with a fixed lot id here, while the helper menu entry
-                // passes the current lottery's id.
-                intent.putExtra("lot_id", "22");
+                // The trend screen is opened with the current lottery's id, as the helper menu
+                // entry does.
+                intent.putExtra("lot_id", BaseApplication.getInstance().getCur_lot().getLot_id() + "");
                 startActivity(intent);
             }
         });
@@ -1324,6 +1325,7 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
                         }
                     }
                 })
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
@@ -1349,6 +1351,7 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
                                         // untouched.
                                         if (array != null && array.length() == 1) {
                                             winBean = new Gson().fromJson(array.getString(0), LotteryWinBean.class);
+                                            showContent();
                                             setViewData();
                                         }
                                     }
@@ -1404,12 +1407,12 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
                 String soncode = winBean.issue_code_son;
                 String issueCode = winBean.issue_code;
                 String open_time = winBean.official_open_time;
-                // When the sub-issue is 87, the next issue rolls over to the following issue code
-                // with sub-issue "01". For example, issue "170512" with sub-issue "87" gives
-                // "17051301". Any other sub-issue is appended to the issue code and the whole
+                // When the sub-issue is 87, the next issue rolls over to the following day
+                // with sub-issue "01". For example, issue "170531" with sub-issue "87" gives
+                // "17060101". Any other sub-issue is appended to the issue code and the whole
                 // number is incremented, so "170512" + "42" gives "17051243".
                 if (Integer.parseInt(soncode) == 87) {
-                    nextissue = String.valueOf(Integer.parseInt(issueCode) + 1) + "01";
+                    nextissue = DateTimeFormat.forPattern("yyMMdd").parseDateTime(issueCode).plusDays(1).toString("yyMMdd") + "01";
                 } else {
                     // Concatenating the two strings before parsing keeps the result a single
                     // number. If the sub-issue is not exactly two digits, the next-issue string
@@ -1440,11 +1443,11 @@ public class ToolsAct extends BaseActivity implements SelectNumberAdapter.ClickL
                 // "01" means the next draw is the first of a day, so the countdown targets that
                 // day's fixed start time instead of the last open time.
                 if (nextissue.substring(6).equals("01")) {//如果第一期
-                    // This builds tomorrow's date as yyMMdd so it can be compared with the
-                    // incremented issue code. When they match, the first draw belongs to tomorrow.
+                    // This builds tomorrow's date as yyMMdd so it can be compared with the next
+                    // issue's day. When they match, the first draw belongs to tomorrow.
                     // Otherwise it is taken as today's.
                     String onetime = new DateTime(new Date()).plusDays(1).toString("yyMMdd");
-                    if (onetime.equals(String.valueOf(Integer.parseInt(issueCode) + 1))) {//第二天的
+                    if (onetime.equals(nextissue.substring(0, 6))) {//第二天的
                         time = TimeUtil.getTimeStamp(new DateTime(new Date()).plusDays(1).toString("yyyy-MM-dd")
                                 + " 08:35:00") - System.currentTimeMillis();
                     } else {//今天的
