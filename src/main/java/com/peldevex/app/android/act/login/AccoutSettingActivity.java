@@ -136,9 +136,8 @@ public class AccoutSettingActivity extends BaseActivity{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode==321){
-          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-              // Assumes one result exists; an empty grantResults, as after a cancelled request,
-              // would throw here.
+          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0){
+              // An empty grantResults, as after a cancelled request, is skipped.
               if(grantResults[0] != PackageManager.PERMISSION_GRANTED){
                   // False after a denial means the user chose not to be asked again, so the
                   // failure is shown.
