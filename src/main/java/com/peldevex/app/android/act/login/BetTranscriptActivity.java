@@ -115,10 +115,21 @@ public class BetTranscriptActivity extends BaseActivity implements SwipeRefreshL
                         }
                     } else {
                         ErrorCode.getInstace().showErrorCodeToast(betTranscriptEvent.getResult().getError_code());
-
+                        handleRequestFailed();
                     }
+                } else {
+                    handleRequestFailed();
                 }
             }
+        }
+    }
+
+    private void handleRequestFailed() {
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setEnabled(true);
+        if (currentPage > 1) {
+            currentPage--;
+            adapter.loadMoreComplete();
         }
     }
 
