@@ -78,6 +78,7 @@ public class ResetPasswordActivity extends BaseActivity {
         bt_save.setOnClickListener(ResetPasswordActivity.this);
         img_back.setOnClickListener(ResetPasswordActivity.this);
         img_eye_reset_pwd.setOnClickListener(ResetPasswordActivity.this);
+        bt_get_code.setOnClickListener(ResetPasswordActivity.this);
     }
 
     @Override
@@ -100,6 +101,14 @@ public class ResetPasswordActivity extends BaseActivity {
                     show_pwd = true;
                 }
                 et_pwd_reset_pwd.setSelection(et_pwd_reset_pwd.getText().length());
+                break;
+            case R.id.bt_get_code_reset_pwd:
+                HttpParamUtil.getHttpParam().clear();
+                HttpParamUtil.addParamItem("key", "911004");
+                HttpParamUtil.addParamItem("code", phone);
+                HttpParamUtil.addParamItem("type", 3);
+                HttpParamUtil.addParamItem("password", HttpParamUtil.formatUrl(false, true));
+                getValidateCodeAction();
                 break;
             case R.id.bt_save_reset_pwd:
                 if (has_validated) {
