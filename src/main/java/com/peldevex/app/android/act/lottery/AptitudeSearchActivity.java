@@ -123,6 +123,8 @@ public class AptitudeSearchActivity extends BaseActivity implements CompoundButt
 
     private boolean isSystemSetText = false;
 
+    private Timer timer;
+
     @Override
     protected void OnInitUiAndData() {
         super.OnInitUiAndData();
@@ -305,15 +307,19 @@ public class AptitudeSearchActivity extends BaseActivity implements CompoundButt
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s.toString()) || isSystemSetText) return;
-                qi = Integer.valueOf(et_reach_qi.getText().toString());
+                if (is_max_stop) {
+                    max_spend = Integer.valueOf(et_reach_qi.getText().toString());
+                } else {
+                    qi = Integer.valueOf(et_reach_qi.getText().toString());
+                }
                 if (cur_issue <= 0) {
                     is_wait = true;
                     return;
                 } else {
-                    if (qi == 0) {
+                    if (!is_max_stop && qi == 0) {
                         qi = 1;
                         et_reach_qi.setText("1");
-                    } else if (qi > 100) {
+                    } else if (!is_max_stop && qi > 100) {
                         qi = 100;
                         et_reach_qi.setText("100");
                     }
@@ -335,12 +341,16 @@ public class AptitudeSearchActivity extends BaseActivity implements CompoundButt
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s.toString()) || isSystemSetText) return;
-                profit_rate = Double.valueOf(et_profit_rate.getText().toString()) / 100;
+                if (is_profit) {
+                    min_profit = Integer.valueOf(et_profit_rate.getText().toString());
+                } else {
+                    profit_rate = Double.valueOf(et_profit_rate.getText().toString()) / 100;
+                }
                 if (cur_issue <= 0) {
                     is_wait = true;
                     return;
                 } else {
-                    if (profit_rate == 0) {
+                    if (!is_profit && profit_rate == 0) {
                         profit_rate = 1;
                         et_profit_rate.setText("" + profit_rate);
                     }
@@ -355,7 +365,7 @@ public class AptitudeSearchActivity extends BaseActivity implements CompoundButt
         });
 
         // 每30秒查询一次当前期
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -693,6 +703,7 @@ public class AptitudeSearchActivity extends BaseActivity implements CompoundButt
         list.clear();
         int note_count = testResultUp.getNote_count();
 
+        int max_spend = this.max_spend;
         if (is_max_stop) {
             qi = 100;
         } else {
@@ -1008,5 +1019,13 @@ public class AptitudeSearchActivity extends BaseActivity implements CompoundButt
         httpParams.add(new NameValueBean("lotid", testResultUp.getLotid()));
         httpParams.add(new NameValueBean("type", 0));//0为当前期
         queryCurAward();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
