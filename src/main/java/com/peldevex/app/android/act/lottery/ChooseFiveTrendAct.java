@@ -213,6 +213,9 @@ public class ChooseFiveTrendAct extends MyBaseActivity {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (result == null || fragments == null) {
+                return;
+            }
             v.setSelected(true);
             changeState(v.getId());
             // The list is cleared and refilled in place rather than replaced, because the adapter
@@ -225,7 +228,7 @@ public class ChooseFiveTrendAct extends MyBaseActivity {
                     tv_title.setText("前三直选");
                     isRandom = false;
                     // result is only assigned once a trend response has been parsed. A tap before
-                    // then, or after a parse failure, reaches a null result here and throws.
+                    // then, or after a parse failure, returns early above.
                     fragments.add(new FirstPositionFragment(result.getMsg().getData(), result.getMsg().getStatis()));
                     fragments.add(new SecondPositionFragment(result.getMsg().getData(), result.getMsg().getStatis()));
                     fragments.add(new ThirdPositionFragment(result.getMsg().getData(), result.getMsg().getStatis()));
