@@ -142,8 +142,8 @@ public class ChooseNineDetailAct extends MyBaseActivity {
                 issuecode = Integer.parseInt(getIntent().getStringExtra("issue"));
             }
             initToolbar("胜负彩/任九", true, "往期开奖");
-            // These lists are created only here and are never cleared, so each reload through
-            // load() appends again to the rows already fetched.
+            // These lists are created only here; each reload through load() clears them before
+            // the newly fetched rows are added.
             bounsList = new ArrayList<>();
             gameList = new ArrayList<>();
             loadData();
@@ -179,6 +179,7 @@ public class ChooseNineDetailAct extends MyBaseActivity {
                             LotteryDetailBean bean = new Gson().fromJson(s, LotteryDetailBean.class);
                             if (bean != null && bean.msg != null) {
                                 msg = bean.msg;
+                                bounsList.clear();
                                 if (msg.num_bonus != null && msg.num_bonus.size() > 0)
                                     bounsList.addAll(bean.msg.num_bonus);
                             }
@@ -252,6 +253,7 @@ public class ChooseNineDetailAct extends MyBaseActivity {
                                 if (flag == 1 && !TextUtils.isEmpty(jsonObject.getString("msg"))) {
                                     JSONObject object = new JSONObject(jsonObject.getString("msg"));
                                     JSONArray jsonArray = new JSONArray(object.getString("page"));
+                                    gameList.clear();
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                                 LiveFtbBean liveFtbBean = new Gson().fromJson(jsonArray.getString(i),
