@@ -646,8 +646,9 @@ public class ChooseNumListActivity extends BaseActivity implements RadioGroup.On
                     code = code.substring(0,code.length()-1);
                 }
                 // Codes that contain "|" have a trailing comma removed from each "|" section.
-                // all_codes is then cleared to null, so the result screen gets no per-combination
-                // list for these plays.
+                // The result screen is then given null in place of all_codes, so it gets no
+                // per-combination list for these plays.
+                List<String> result_codes = all_codes;
                 if (code.indexOf("|")>0){
                     StringBuilder stringBuilder = new StringBuilder();
                     String[] list = code.split("\\|");
@@ -669,13 +670,13 @@ public class ChooseNumListActivity extends BaseActivity implements RadioGroup.On
 
                     }
                     code = stringBuilder.toString();
-                    all_codes = null;
+                    result_codes = null;
                 }
                 testResultUp.setCode(code);
 
 
 
-                TestResultActivity.launch(this,testResultUp,all_codes);
+                TestResultActivity.launch(this,testResultUp,result_codes);
 
 
 
@@ -934,7 +935,7 @@ public class ChooseNumListActivity extends BaseActivity implements RadioGroup.On
      */
     private String[] createResult(String[] raw,int[] temp,int out_count)
     {
-        String[] result = new String[raw.length];
+        String[] result = new String[out_count];
         int j=0;
         for(int i=0;i<raw.length;i++)
         {
