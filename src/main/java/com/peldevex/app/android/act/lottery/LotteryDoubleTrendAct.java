@@ -214,7 +214,9 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                 case R.id.radio_bt04:
                     // This reads the issue count from the last successful response, so it needs
                     // result to be set.
-                    new_count = result.getMsg().getThis_issue_count();
+                    if (result != null) {
+                        new_count = result.getMsg().getThis_issue_count();
+                    }
                     break;
                 case R.id.radio_bt07:
                     show_omit=true;
@@ -426,9 +428,9 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                 has_change1 = false;
             }
 
-            // This relies on result having been set by a response with flag 1. Until such a
-            // response arrives, result stays null.
-            int this_year_count = result.getMsg().getThis_issue_count();
+            // The this-year count comes from result, set by a response with flag 1. Until such a
+            // response arrives, result stays null and the this-year option is not matched.
+            int this_year_count = result != null ? result.getMsg().getThis_issue_count() : 0;
             if (new_count==30){
                 radio_bt01.setChecked(true);
                 radio_bt02.setChecked(false);
@@ -444,7 +446,7 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                 radio_bt02.setChecked(false);
                 radio_bt03.setChecked(true);
                 radio_bt04.setChecked(false);
-            }else if (new_count==this_year_count){
+            }else if (result != null && new_count==this_year_count){
                 radio_bt01.setChecked(false);
                 radio_bt02.setChecked(false);
                 radio_bt03.setChecked(false);
