@@ -866,6 +866,7 @@ public class OmitRankActivity extends BaseActivity {
                         rl_02.setVisibility(View.VISIBLE);
                         rl_03.setVisibility(View.GONE);
                         tv_search.setVisibility(View.INVISIBLE);
+                        tv_search2.setVisibility(View.VISIBLE);
                     } else if (atLeastWhich == 12) {//前三直选需要三组
                         rl_02.setVisibility(View.VISIBLE);
                         rl_03.setVisibility(View.VISIBLE);
@@ -1190,8 +1191,8 @@ public class OmitRankActivity extends BaseActivity {
             }
         } else {
             // For the other types, only first-group buttons can be selected. The limit equals the
-            // type of the current page: type 2 allows 2 picks, up to type 8 allowing 8. Type 9
-            // allows a single pick. A type outside 2 to 9 ignores the tap.
+            // type of the current page: type 1 allows 1 pick, type 2 allows 2 picks, up to type 9
+            // allowing 9. Any other type ignores the tap.
             switch (myFragmentAdapter.currentFragment.getType()) {
                 case 2:
                     if (btn.isSelected()) {
@@ -1326,6 +1327,7 @@ public class OmitRankActivity extends BaseActivity {
                         }
                     }
                     break;
+                case 1:
                 case 9:
                     if (btn.isSelected()) {
                         btn.setSelected(false);
@@ -1338,7 +1340,7 @@ public class OmitRankActivity extends BaseActivity {
                             code_chosen3.remove(btn.getText().toString());
                         }
                     } else {//没有选中的情况下选中
-                        if (btn.getContentDescription().equals("first") && code_chosen.size() < 1) {
+                        if (btn.getContentDescription().equals("first") && code_chosen.size() < myFragmentAdapter.currentFragment.getType()) {
                             code_chosen.add(btn.getText().toString());
                             btn.setSelected(true);
                             btn.setTextColor(getResources().getColor(R.color.white));
