@@ -429,6 +429,10 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
 
                     break;
                 case R.id.bt_sure_settings_pop:
+                    // The pages exist only once the trend data has come; until then the choices
+                    // are rolled back on dismiss.
+                    if (rateFrag == null)
+                        break;
                     // Each fragment is reloaded only when the count actually changed. old_count is
                     // then set to the applied value.
                     if (new_count != old_count) {
