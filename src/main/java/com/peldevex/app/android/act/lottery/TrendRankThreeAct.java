@@ -386,19 +386,19 @@ public class TrendRankThreeAct extends MyBaseActivity {
                     break;
                 case R.id.radio_bt07:
                     show_omit = true;//显示 隐藏（2选1）
-                    has_change = true;
+                    has_change = !has_change;
                     break;
                 case R.id.radio_bt08:
                     show_omit = false;
-                    has_change = true;
+                    has_change = !has_change;
                     break;
                 case R.id.radio_bt09:
                     show_count = true;//显示 隐藏（2选1）
-                    has_change1 = true;
+                    has_change1 = !has_change1;
                     break;
                 case R.id.radio_bt00:
                     show_count = false;
-                    has_change1 = true;
+                    has_change1 = !has_change1;
                     break;
                 default:
                     break;
@@ -411,6 +411,8 @@ public class TrendRankThreeAct extends MyBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.bt_sure_settings_pop:
+                    if (fragments == null)
+                        break;
                     // A count change is pushed to every win fragment through setList, and it
                     // becomes the applied old_count.
                     if (new_count != old_count) {
