@@ -106,6 +106,9 @@ public class ShopActivity extends BaseActivity {
         }
         mainWebView.loadUrl(url);
 
+        if (jsInterface == null) {
+            jsInterface = new JavaScriptInterface(mContext);
+        }
         mainWebView.addJavascriptInterface(jsInterface, "appcm");
         // 下拉刷新支持时间
         mPtrFrame.setLastUpdateTimeRelateObject(this);
