@@ -35,6 +35,8 @@ public class BetTranscriptAdapter extends BaseQuickAdapter<Track, BaseViewHolder
     protected void convert(BaseViewHolder helper, Track item) {
         if (item.getIs_try() == 1) {
             helper.setVisible(R.id.iv_bet_type, true);
+        } else {
+            helper.setVisible(R.id.iv_bet_type, false);
         }
 
         helper.setText(R.id.tv_bet_type, item.getLot_str());
