@@ -88,7 +88,7 @@ public class ChooseFiveAdapter extends BaseQuickAdapter<LotteryTreadBean, BaseVi
                     helper.setText(R.id.tvbigdata, odddata);
                 }
 
-                if(!TextUtils.isEmpty(bigdata)){
+                if(!TextUtils.isEmpty(ranges)){
                     helper.setText(R.id.tvodddata, ranges);
                 }
             }
