@@ -75,6 +75,11 @@ public class FtbLiveAdapter extends DelegateAdapter.Adapter<FtbLiveAdapter.MainV
                     holder.layoutright.setVisibility(View.VISIBLE);
                     break;
             }
+            // Slot 2 is shown only for a substitution, so it is hidden before each bind.
+            holder.tvLeft2.setVisibility(View.GONE);
+            holder.imgleft2.setVisibility(View.GONE);
+            holder.tvRight2.setVisibility(View.GONE);
+            holder.imgright2.setVisibility(View.GONE);
             switch (event) {
                 // Each single-player event sets the same icon and name on both sides; the
                 // visibility chosen above decides which side is seen. An empty name is written as
