@@ -35,7 +35,7 @@ public class FtbLiveListAdapter extends BaseQuickAdapter<LiveFtbBean, BaseViewHo
             TextView tvtime = (TextView) helper.getConvertView().findViewById(R.id.tvTime);
             // The score is shown with ":" in place of ",", so "2,1" becomes "2:1". The status
             // switch below may then replace it with "VS".
-            helper.setText(R.id.tvHomeName, item.home_short_name).setText(R.id.tvGuestName, item.guest_short_name).setText(R.id.tvScore, item.score.replace(",", ":"));
+            helper.setText(R.id.tvHomeName, item.home_short_name).setText(R.id.tvGuestName, item.guest_short_name).setText(R.id.tvScore, item.score == null ? "" : item.score.replace(",", ":"));
             TextView tvhomerank = (TextView) helper.getConvertView().findViewById(R.id.tvHomePos);
             TextView tvguestrank = (TextView) helper.getConvertView().findViewById(R.id.tvGuestPos);
             String half_score = item.half_score;
