@@ -52,13 +52,20 @@ public class FtbOBetDetailAdapter extends BaseQuickAdapter<FtbOBetDetailBean.Odd
         if (!TextUtils.isEmpty(time)){
             helper.setText(R.id.tvtime,item.update_time);
         }
+        // A recycled row first gets back the plain colour and no arrow.
+        tvwin.setTextColor(Color.parseColor("#333333"));
+        imgwin.setBackgroundResource(0);
+        tvdraw.setTextColor(Color.parseColor("#333333"));
+        imgdraw.setBackgroundResource(0);
+        tvloss.setTextColor(Color.parseColor("#333333"));
+        imgloss.setBackgroundResource(0);
         // Trend colouring applies only when isinitial is 1 and change holds exactly three
         // comma-separated codes, in the order win, draw, loss. There is no try block, so a
         // non-numeric isinitial or code throws out of convert.
         if(!TextUtils.isEmpty(isinit) && Integer.parseInt(isinit) ==1 && !TextUtils.isEmpty(info) && info.split(",").length ==3){
             String[] change = info.split(",");
             // -1 shows a green falling arrow and 1 shows a red rising arrow. 0 and any other value
-            // change nothing.
+            // keep the plain colour set above.
             switch (Integer.parseInt(change[0])){
                 case -1: //跌
                     tvwin.setTextColor(Color.parseColor("#1e9532"));
