@@ -51,6 +51,11 @@ public class FtbSBetDetailAdapter extends BaseQuickAdapter<FtbSBetDetailBean.Odd
         if(!TextUtils.isEmpty(time)){
             helper.setText(R.id.tvtime,item.update_time);
         }
+        // A recycled row first gets back the plain colour and no arrow.
+        tvwin.setTextColor(Color.parseColor("#333333"));
+        imgwin.setBackgroundResource(0);
+        tvloss.setTextColor(Color.parseColor("#333333"));
+        imgloss.setBackgroundResource(0);
         // Colours and arrows are applied only when isinitial parses to 1; a non-numeric value
         // throws NumberFormatException, which nothing here catches.
         if (!TextUtils.isEmpty(isinit)&&Integer.parseInt(isinit)==1){
@@ -60,7 +65,7 @@ public class FtbSBetDetailAdapter extends BaseQuickAdapter<FtbSBetDetailBean.Odd
                 String[] change = info.split(",");
                 switch (Integer.parseInt(change[0])) {
                     // -1 shows green with a falling arrow, 1 shows red with a rising arrow; any
-                    // other code leaves the previous colour and icon untouched.
+                    // other code keeps the plain colour set above.
                     case -1:
                         tvwin.setTextColor(Color.parseColor("#1e9532"));
                         imgwin.setBackgroundResource(R.drawable.icon_live_falling);
