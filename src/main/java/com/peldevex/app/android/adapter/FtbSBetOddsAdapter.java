@@ -69,13 +69,17 @@ public class FtbSBetOddsAdapter extends BaseQuickAdapter<FtbSBetBean.Msg, BaseVi
 
 
 
+            // A recycled row first gets back the plain colour and no arrow.
+            tvwin.setTextColor(Color.parseColor("#333333"));
+            imgwin.setBackgroundResource(0);
+            tvloss.setTextColor(Color.parseColor("#333333"));
+            imgloss.setBackgroundResource(0);
             String info=item.sp_change;
             // sp_change needs exactly two codes, e.g. "1,-1" makes the new big value red and
             // rising and the new small value green and falling.
             if(!TextUtils.isEmpty(info) && info.split(",").length==2) {
                 String[] change = item.sp_change.split(",");
-                // Codes other than -1 and 1 change nothing, so a recycled row keeps the colour and
-                // arrow of its earlier item.
+                // Codes other than -1 and 1 keep the plain colour set above.
                 switch (Integer.parseInt(change[0])) {
                     case -1:
                         tvwin.setTextColor(Color.parseColor("#1e9532"));
