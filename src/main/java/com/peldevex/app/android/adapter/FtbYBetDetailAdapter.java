@@ -52,6 +52,11 @@ public class FtbYBetDetailAdapter extends BaseQuickAdapter<FtbYBetDetailBean.Odd
         if(!TextUtils.isEmpty(time)){
             helper.setText(R.id.tvtime,item.update_time);
         }
+        // A recycled row first gets back the plain colour and no arrow.
+        tvwin.setTextColor(Color.parseColor("#333333"));
+        imgwin.setBackgroundResource(0);
+        tvloss.setTextColor(Color.parseColor("#333333"));
+        imgloss.setBackgroundResource(0);
         // Colours are applied only when isinitial is 1; a non-numeric value throws here, and this
         // method has no catch.
         if (!TextUtils.isEmpty(isinit)&&Integer.parseInt(isinit)==1){
@@ -61,7 +66,7 @@ public class FtbYBetDetailAdapter extends BaseQuickAdapter<FtbYBetDetailBean.Odd
                 String[] change = info.split(",");
                 switch (Integer.parseInt(change[0])) {
                     // -1 gives green with a falling arrow, 1 gives red with a rising arrow; other
-                    // codes leave the recycled row's styling as it was.
+                    // codes keep the plain colour set above.
                     case -1:
                         tvwin.setTextColor(Color.parseColor("#1e9532"));
                         imgwin.setBackgroundResource(R.drawable.icon_live_falling);
