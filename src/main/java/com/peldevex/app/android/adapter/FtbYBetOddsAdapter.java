@@ -74,12 +74,16 @@ public class FtbYBetOddsAdapter extends BaseQuickAdapter<FtbYBetBean.Msg, BaseVi
             }
 
 
+            // A recycled row first gets back the plain colour and no arrow.
+            tvwin.setTextColor(Color.parseColor("#333333"));
+            imgwin.setBackgroundResource(0);
+            tvloss.setTextColor(Color.parseColor("#333333"));
+            imgloss.setBackgroundResource(0);
             // sp_change needs exactly two codes, e.g. "-1,1": new upper turns green and falling,
             // new lower red and rising.
             if (!TextUtils.isEmpty(change)&&change.split(",").length==2){
                 String[] code=change.split(",");
-                // Only -1 and 1 restyle the view; other codes keep the colour and icon left from
-                // earlier binds.
+                // Only -1 and 1 restyle the view; other codes keep the plain colour set above.
                 switch (Integer.parseInt(code[0])){
                     case -1:
                         tvwin.setTextColor(Color.parseColor("#1e9532"));
