@@ -38,7 +38,11 @@ public class Lottery3DAdapter extends BaseQuickAdapter<LotteryWinBean, BaseViewH
         }
 
         // Digits are set only when the open code splits into exactly three parts, e.g. "1,2,3";
-        // other values leave the previous digits in a recycled row.
+        // other values leave the digits and backgrounds cleared in a recycled row.
+        helper.setText(R.id.tv1, "").setText(R.id.tv2, "").setText(R.id.tv3, "");
+        tv1.setBackgroundResource(0);
+        tv2.setBackgroundResource(0);
+        tv3.setBackgroundResource(0);
         if (!TextUtils.isEmpty(item.opend_code)) {
             String[] code = item.opend_code.split(",");
             if (code.length == 3) {
