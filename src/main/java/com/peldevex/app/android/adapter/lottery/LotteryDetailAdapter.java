@@ -29,20 +29,26 @@ public class LotteryDetailAdapter extends BaseQuickAdapter<LotteryDetailBean.Bou
         tv1 = helper.getConvertView().findViewById(R.id.tvname);
         tv2 = helper.getConvertView().findViewById(R.id.tvnumber);
         tv3 = helper.getConvertView().findViewById(R.id.tvmoney);
-        // Each field is written only when non-empty, so an empty value leaves the text and color
-        // from a recycled row in place.
+        // Each field is written when non-empty and cleared when empty, so no text from a
+        // recycled row stays in place.
         if (!TextUtils.isEmpty(name)) {
             tv1.setText(name);
             tv1.setTextColor(Color.BLACK);
+        } else {
+            tv1.setText("");
         }
         if (!TextUtils.isEmpty(number)) {
             tv2.setText(number);
             tv2.setTextColor(Color.BLACK);
+        } else {
+            tv2.setText("");
         }
         if (!TextUtils.isEmpty(money)) {
             // The bonus is shown through the money formatter rather than as the raw string.
             tv3.setText(StringUtil.getMoney(money));
             tv3.setTextColor(Color.RED);
+        } else {
+            tv3.setText("");
         }
     }
 }
