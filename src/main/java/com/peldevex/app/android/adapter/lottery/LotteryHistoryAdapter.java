@@ -57,9 +57,19 @@ public class LotteryHistoryAdapter extends BaseQuickAdapter<LotteryWinBean, Base
             case 1:
                 helper.setText(R.id.tvtime, item.official_open_time);//开奖时间
 
-                // With no draw numbers, only the time is set. The number views keep their previous
-                // text and styling.
+                // With no draw numbers, only the time is set. The number views are cleared of their
+                // previous text and circles.
                 if (TextUtils.isEmpty(item.opend_code)) {
+                    helper.setText(R.id.tv1, "").setText(R.id.tv2, "").setText(R.id.tv3, "")
+                            .setText(R.id.tv4, "").setText(R.id.tv5, "").setText(R.id.tv6, "")
+                            .setText(R.id.tv7, "");
+                    tv1.setBackgroundResource(0);
+                    tv2.setBackgroundResource(0);
+                    tv3.setBackgroundResource(0);
+                    tv4.setBackgroundResource(0);
+                    tv5.setBackgroundResource(0);
+                    tv6.setBackgroundResource(0);
+                    tv7.setBackgroundResource(0);
                     break;
                 }
 
@@ -182,13 +192,12 @@ public class LotteryHistoryAdapter extends BaseQuickAdapter<LotteryWinBean, Base
                 } else {
                     helper.setText(R.id.tvtime, item.official_open_time);
                 }
-                // Unlike the other cases, this group checks no part count. opend_code must hold at
-                // least five comma-separated parts, so "1,2,3,4,5" fills tv1 to tv5. Any parts
-                // after the fifth are ignored.
+                // This group needs at least five comma-separated parts in opend_code, so
+                // "1,2,3,4,5" fills tv1 to tv5. Any parts after the fifth are ignored.
                 String code3 = item.opend_code;
                 // When opend_code is empty, nothing is set and no early break happens. The numbers
                 // and colours from the recycled view stay as they were.
-                if (!TextUtils.isEmpty(code3)) {
+                if (!TextUtils.isEmpty(code3) && code3.split(",").length >= 5) {
                     String[] id = code3.split(",");
                     helper.setText(R.id.tv1, id[0])
                             .setText(R.id.tv2, id[1])
