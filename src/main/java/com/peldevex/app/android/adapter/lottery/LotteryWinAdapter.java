@@ -77,8 +77,8 @@ public class LotteryWinAdapter extends BaseMultiItemQuickAdapter<LotteryWinBean,
                 time = time.split(" ")[1];
 
                 values = time.split(":");
-                // All fourteen slots are looked up before the draw is checked. Their text and
-                // style are only set once a full draw is present.
+                // All fourteen slots are looked up and cleared before the draw is checked. Their text
+                // and style are only set once a full draw is present.
                 TextView tv1 = helper.getConvertView().findViewById(R.id.tv1);
                 TextView tv2 = helper.getConvertView().findViewById(R.id.tv2);
                 TextView tv3 = helper.getConvertView().findViewById(R.id.tv3);
@@ -93,19 +93,21 @@ public class LotteryWinAdapter extends BaseMultiItemQuickAdapter<LotteryWinBean,
                 TextView tv12 = helper.getConvertView().findViewById(R.id.tv12);
                 TextView tv13 = helper.getConvertView().findViewById(R.id.tv13);
                 TextView tv14 = helper.getConvertView().findViewById(R.id.tv14);
+                for (TextView slot : new TextView[]{tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tv10, tv11, tv12, tv13, tv14}) {
+                    resetSlot(slot);
+                }
 
 
                 String[] code;
 
                 helper.setText(R.id.tvno, item.issue_code)
                         .setText(R.id.tvname, "胜负彩/任九");
-                // When opend_code is empty, the slots keep whatever text and style the layout or a
-                // recycled row already had.
+                // When opend_code is empty, the slots stay cleared.
                 if (!TextUtils.isEmpty(item.opend_code)) {
                     code = item.opend_code.split(",");
 
                     // Only a draw of exactly 14 comma-separated entries is shown. Any other count
-                    // leaves the slots untouched. The early return is safe only because nothing
+                    // leaves the slots cleared. The early return is safe only because nothing
                     // follows inside this case.
                     if (code.length != 14) {
                         return;
@@ -240,6 +242,13 @@ public class LotteryWinAdapter extends BaseMultiItemQuickAdapter<LotteryWinBean,
     }
 
 
+    private void resetSlot(TextView tv) {
+        tv.setText("");
+        tv.setTextColor(Color.parseColor("#333333"));
+        tv.setBackgroundResource(0);
+    }
+
+
     /**
      * Fills the shared seven-slot layout from lot_id. Only as many slots as the lottery's draw
      * length are written; unused slots keep their layout state. lot_id must be a decimal integer,
@@ -254,6 +263,9 @@ public class LotteryWinAdapter extends BaseMultiItemQuickAdapter<LotteryWinBean,
         TextView t5 = helper.getConvertView().findViewById(R.id.tv5);
         TextView t6 = helper.getConvertView().findViewById(R.id.tv6);
         TextView t7 = helper.getConvertView().findViewById(R.id.tv7);
+        for (TextView slot : new TextView[]{t1, t2, t3, t4, t5, t6, t7}) {
+            resetSlot(slot);
+        }
         String[] codes;
 
         // Both item type and lot_id are integers from the bean. The case labels below repeat the
@@ -452,7 +464,7 @@ public class LotteryWinAdapter extends BaseMultiItemQuickAdapter<LotteryWinBean,
                     // len is read before the null test. A result from split is never null, so the
                     // length check alone decides whether the slots are filled.
                     int len = codes.length;
-                    // Five entries are expected. Other counts leave the slots unchanged.
+                    // Five entries are expected. Other counts leave the slots cleared.
                     if (codes != null && len == 5) {
                         helper.setText(R.id.tv1, codes[0])
                                 .setText(R.id.tv2, codes[1])
