@@ -65,9 +65,8 @@ public class TrendBlueBallAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (show_count && show_omit) {
-            // With both flags on, the number of summary rows equals list1.size(), not a fixed
-            // four, so list1 should hold at least four entries for cases 0 to 3 to be meaningful.
-            return list.size()+list1.size();
+            // With both flags on, there are four summary rows, one for each of cases 0 to 3.
+            return list.size()+4;
         } else if (show_count && !show_omit || !show_count && show_omit) {
             return list.size()+2;
         } else if (!show_count && !show_omit) {
