@@ -30,7 +30,7 @@ public class TrendRankFiveWinAdapter extends BaseQuickAdapter<LotteryTreadBean, 
             LinearLayout layout = helper.getConvertView().findViewById(R.id.layout);
             String code = item.opencode;
             // Only a comma-separated code of exactly five parts is displayed. Otherwise the digit
-            // cells and background are left as the recycled view had them.
+            // cells are cleared.
             if (!TextUtils.isEmpty(code) && code.split(",").length == 5) {
                 String[] info = code.split(",");
                 helper.setText(R.id.tvNo1, info[0])
@@ -38,13 +38,19 @@ public class TrendRankFiveWinAdapter extends BaseQuickAdapter<LotteryTreadBean, 
                         .setText(R.id.tvNo3, info[2])
                         .setText(R.id.tvNo4, info[3])
                         .setText(R.id.tvNo5, info[4]);
-                // Shading follows adapter position, matching the striping used by
-                // TrendRankFiveAdapter.
-                if (helper.getAdapterPosition() % 2 == 0) {
-                    layout.setBackgroundColor(Color.parseColor("#ffffff"));
-                } else {
-                    layout.setBackgroundColor(Color.parseColor("#efefef"));
-                }
+            } else {
+                helper.setText(R.id.tvNo1, "")
+                        .setText(R.id.tvNo2, "")
+                        .setText(R.id.tvNo3, "")
+                        .setText(R.id.tvNo4, "")
+                        .setText(R.id.tvNo5, "");
+            }
+            // Shading follows adapter position, matching the striping used by
+            // TrendRankFiveAdapter.
+            if (helper.getAdapterPosition() % 2 == 0) {
+                layout.setBackgroundColor(Color.parseColor("#ffffff"));
+            } else {
+                layout.setBackgroundColor(Color.parseColor("#efefef"));
             }
         } catch (Exception e) {
             e.printStackTrace();
