@@ -35,9 +35,11 @@ public class FormStateAdapter extends BaseAdapter {
         for (int i = 0; i < list.size(); i++) {
             has_views.add(false);
         }
-        // Holds built rows in the order they were built, which matches their positions only when
-        // rows are built top to bottom.
+        // Holds each built row at its own position; rows not yet built are null.
         views = new ArrayList<>(list.size());
+        for (int i = 0; i < list.size(); i++) {
+            views.add(null);
+        }
     }
 
     /**
@@ -52,6 +54,9 @@ public class FormStateAdapter extends BaseAdapter {
             has_views.add(false);
         }
         views.clear();
+        for (int i = 0; i < this.list.size(); i++) {
+            views.add(null);
+        }
         notifyDataSetChanged();
     }
 
@@ -99,11 +104,10 @@ public class FormStateAdapter extends BaseAdapter {
 
             has_views.set(position, true);
 
-            views.add(view);
+            views.set(position, view);
 
         } else {
-            // Relies on views holding this row at the same index; if row 5 was built before rows 0
-            // to 4, index 5 may not exist yet.
+            // views holds this row at the same index as its position.
             view = views.get(position);
         }
 
