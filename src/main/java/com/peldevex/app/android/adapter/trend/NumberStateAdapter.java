@@ -382,11 +382,14 @@ public class NumberStateAdapter extends BaseAdapter {
             ll_number_state_item.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
-        // The flag and views list are still updated but never read in this class; views gains one
-        // entry on every call and is only emptied by setList.
+        // The flag and views list are still updated but never read in this class; views holds the
+        // latest view for each position and is only emptied by setList.
         has_views.set(position, true);
 
-        views.add(view);
+        while (views.size() <= position) {
+            views.add(null);
+        }
+        views.set(position, view);
         return view;
     }
 
