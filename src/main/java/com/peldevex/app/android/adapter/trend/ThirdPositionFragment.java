@@ -62,11 +62,13 @@ public class ThirdPositionFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_first_position, null);
         isInit = true;
         hasLoad = false;
-        receiver = new Receiver();
-        IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
-        // Registered here and unregistered only in onDestroy, so a receiver is added on every view
-        // creation but removed once.
-        getContext().registerReceiver(receiver, intentFilter);
+        isVisibleToUser = false;
+        if (receiver == null) {
+            receiver = new Receiver();
+            IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
+            // Registered on the first view creation only and unregistered in onDestroy.
+            getContext().registerReceiver(receiver, intentFilter);
+        }
         return rootView;
     }
 
@@ -74,8 +76,7 @@ public class ThirdPositionFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isInit && isVisibleToUser && !hasLoad) {
-            // Only recorded on the load path, so isVisibleToUser never returns to false when the
-            // page is hidden again.
+            // Set true on the load path, and cleared when the view is made again.
             this.isVisibleToUser = isVisibleToUser;
             // One summary bean per entry of list1, in the same order; the adapter reads only index
             // 0 of this list.
@@ -96,8 +97,8 @@ public class ThirdPositionFragment extends BaseFragment {
                     show_list.add(list.get(i));
                 }
             } else {
-                // Default load takes exactly 30 rows and throws if list holds fewer than 30.
-                for (int i = 0; i < 30; i++) {
+                // Default load takes 30 rows, or all of list when it holds fewer than 30.
+                for (int i = 0; i < Math.min(30, list.size()); i++) {
                     show_list.add(list.get(i));
                 }
             }
