@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldevex.app.android.R;
 import com.peldevex.app.android.bean.down.LotTrendItemDown;
 import com.peldevex.app.android.widget.layout.MyAutoLinearLayout;
+import android.graphics.Color;
 
 import java.util.List;
 
@@ -18,11 +19,12 @@ public class TotalAdapter extends BaseQuickAdapter<LotTrendItemDown,BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, LotTrendItemDown item) {
-        // Only even rows are painted and odd rows are never reset, so a recycled view can keep the
-        // white background.
+        // Even rows are painted white and odd rows grey, so a recycled row takes its own stripe.
+        MyAutoLinearLayout ll_total_item = (MyAutoLinearLayout) helper.getConvertView().findViewById(R.id.ll_total_item);
         if(helper.getAdapterPosition() % 2 == 0){
-            MyAutoLinearLayout ll_total_item = (MyAutoLinearLayout) helper.getConvertView().findViewById(R.id.ll_total_item);
             ll_total_item.setBackgroundColor(helper.getConvertView().getContext().getResources().getColor(R.color.white));
+        }else{
+            ll_total_item.setBackgroundColor(Color.parseColor("#efefef"));
         }
         // Open code is split on "|"; the part before is shown with commas turned into spaces, the
         // part after is shown after a space. A code without "|" throws on values[1].
