@@ -102,8 +102,8 @@ public class TrendPositionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        // Views are cached in insertion order, so views.get(position) is only right when positions
-        // are first shown in ascending order starting at 0.
+        // Views are cached at their own position, so views.get(position) returns the view built
+        // for that position.
         if (!has_views.get(position)) {
             view = View.inflate(context, R.layout.layout_times, null);
             TextView tv_issue_number_state = (TextView) view.findViewById(R.id.tv_issue_number_state);
@@ -220,32 +220,35 @@ public class TrendPositionAdapter extends BaseAdapter {
                         statis = i;
                     }
                 }
-                // Summary rows are labelled by offset from the end of the list; with flags off the
-                // data shifts up so fewer rows carry the first columns, but the labels stay fixed.
+                // Summary rows are laid out by offset from the end of the list; with flags off the
+                // data shifts up so fewer rows carry the first columns, and the labels follow it.
                 switch (position - list.size()) {
                     case 0:
-                        // With counts hidden, the first summary row shows the maximum omission
+                        // With counts hidden, the first summary row shows the average omission
                         // instead.
                         if(show_count){
                             open_count = list1.get(statis).getOpen_count();
+                            tv_issue_number_state.setText("出现次数");
                         }else{
-                            open_count = list1.get(statis).getMax_omission();
+                            open_count = list1.get(statis).getAvg_omission();
+                            tv_issue_number_state.setText("平均遗漏");
                         }
-                        tv_issue_number_state.setText("出现次数");
                         tv_issue_number_state.setTextColor(Color.parseColor("#6F418B"));
                         color = Color.parseColor("#6F418B");
                         break;
                     case 1:
                         if(show_count && show_omit){
                             open_count = list1.get(statis).getAvg_omission();
+                            tv_issue_number_state.setText("平均遗漏");
                         }else if(show_count && !show_omit){
                             open_count = list1.get(statis).getMax_combo();
+                            tv_issue_number_state.setText("最大连出");
                         }else if(!show_count && show_omit){
                             // If both flags are off this row is not counted, so open_count stays
                             // null only when it cannot be reached.
                             open_count = list1.get(statis).getMax_omission();
+                            tv_issue_number_state.setText("最大遗漏");
                         }
-                        tv_issue_number_state.setText("平均遗漏");
                         tv_issue_number_state.setTextColor(context.getResources().getColor(R.color.little_green));
                         color = context.getResources().getColor(R.color.little_green);
                         break;
@@ -302,7 +305,10 @@ public class TrendPositionAdapter extends BaseAdapter {
                 ll_number_state_item.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
             has_views.set(position, true);
-            views.add(view);
+            while (views.size() <= position) {
+                views.add(null);
+            }
+            views.set(position, view);
         } else {
             view = views.get(position);
         }
