@@ -14,10 +14,11 @@ public class FtbSBetBean implements Parcelable {
     public ArrayList<Msg> msg;
 
     /**
-     * Reads only flag, so it must stay in step with writeToParcel, which writes only flag.
+     * Reads flag then msg, so it must stay in step with writeToParcel, which writes them in that order.
      */
     protected FtbSBetBean(Parcel in) {
         flag = in.readInt();
+        msg = in.createTypedArrayList(Msg.CREATOR);
     }
 
     public static final Creator<FtbSBetBean> CREATOR = new Creator<FtbSBetBean>() {
@@ -38,11 +39,12 @@ public class FtbSBetBean implements Parcelable {
     }
 
     /**
-     * Writes flag alone; msg is not part of the parcel.
+     * Writes flag, then msg as a typed list.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(flag);
+        parcel.writeTypedList(msg);
     }
 
     /**
