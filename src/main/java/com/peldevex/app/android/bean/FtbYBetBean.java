@@ -14,10 +14,11 @@ public class FtbYBetBean implements Parcelable {
     public ArrayList<Msg> msg;
 
     /**
-     * Reads flag alone, matching writeToParcel.
+     * Reads flag and then the msg list, matching writeToParcel.
      */
     protected FtbYBetBean(Parcel in) {
         flag = in.readInt();
+        msg = in.createTypedArrayList(Msg.CREATOR);
     }
 
     public static final Creator<FtbYBetBean> CREATOR = new Creator<FtbYBetBean>() {
@@ -38,11 +39,12 @@ public class FtbYBetBean implements Parcelable {
     }
 
     /**
-     * Only flag is written; the msg list does not go into the parcel.
+     * Writes flag and then the msg list.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(flag);
+        parcel.writeTypedList(msg);
     }
 
     /**
