@@ -28,9 +28,8 @@ public class QueryArticleEvent extends HttpPostEvent {
     @Override
     public void run(Object... params) throws Exception {
         super.run(params);
-        // The check compares against the login event code, so the body is parsed only when this
-        // event was built with that code.
-        if (EventCode.HTTP_POST_NATIVE_LOGIN == eventCode && isOk && !isMethodNotAllowed()) {
+        // The body is parsed only for the article event code it is registered under.
+        if (EventCode.QUERY_ARTICLE == eventCode && isOk && !isMethodNotAllowed()) {
             result = JsonCommonUtils.jsonToObject(strHttpResult, CommonDown.class);
         }
     }
