@@ -86,6 +86,7 @@ import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -482,6 +483,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         if (event.getEventCode() == EventCode.QUERY_BANNER) {
 
             DialogUtils.disMissLoading(EventCode.QUERY_BANNER);
+            rlLoading.setVisibility(View.GONE);
 
 
             final QueryHomeBannerEvent queryHomeBannerEvent = (QueryHomeBannerEvent) event;
@@ -672,7 +674,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     @Override
                     public void onError(Throwable e) {
 
-                        Log.i("错误信息", e.getMessage());
+                        Log.i("错误信息", String.valueOf(e.getMessage()));
 
                     }
 
@@ -727,7 +729,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             String opencode = treanList.get(0).opencode;
             String issue = treanList.get(0).issuc;
             if (Integer.parseInt(issue.substring(6)) == 87) {
-                nextissue = new DateTime(new Date()).plusDays(1).toString("yyMMdd") + "01";
+                nextissue = DateTimeFormat.forPattern("yyMMdd").parseDateTime(issue.substring(0, 6)).plusDays(1)
+                        .toString("yyMMdd") + "01";
             } else {
                 nextissue = String.valueOf(Integer.parseInt(issue) + 1);
             }
