@@ -133,12 +133,19 @@ public class LiveFragment extends Fragment implements View.OnClickListener, Game
         endGifList = new ArrayList<>();
         nendGifList = new ArrayList<>();
 
-        footballLiveFrag = new FootballLiveFrag();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.content);
+        if (existing instanceof FootballLiveFrag) {
+            footballLiveFrag = (FootballLiveFrag) existing;
+        } else {
+            footballLiveFrag = new FootballLiveFrag();
+        }
         basketballLiveFrag = new BasketballLiveFrag();
         // The fragments array is built but only the football child is added to R.id.content.
         fragments = new Fragment[]{footballLiveFrag, basketballLiveFrag};
-        getChildFragmentManager().
-                beginTransaction().add(R.id.content, footballLiveFrag).show(footballLiveFrag).commit();
+        if (existing == null) {
+            getChildFragmentManager().
+                    beginTransaction().add(R.id.content, footballLiveFrag).show(footballLiveFrag).commit();
+        }
     }
 
     /**
