@@ -53,6 +53,8 @@ import com.rey.material.widget.Button;
 import com.rey.material.widget.ImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 @Instrumented
 public class MyFragment extends Fragment implements View.OnClickListener, EventManager.OnEventListener {
@@ -348,7 +350,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, EventM
             s = (int) money + "";
         } else if (money >= 10000 && money < 100000) {
             float newMoney = money / (float) 10000;
-            DecimalFormat decimalFormat = new DecimalFormat(".00");
+            DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
             String p = decimalFormat.format(newMoney);
             String[] strs = p.split("\\.");
             if (strs[1].charAt(1) == '0') {
@@ -362,7 +364,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, EventM
             }
         } else if (money >= 100000 && money < 1000000) {
             float newMoney = money / (float) 10000;
-            DecimalFormat decimalFormat = new DecimalFormat(".00");
+            DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
             String p = decimalFormat.format(newMoney);
             String[] strs = p.split("\\.");
             if (strs[1].charAt(1) == '0') {
