@@ -79,6 +79,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -837,6 +838,7 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
                         }
                     }
                 })
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
@@ -910,6 +912,10 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
         rl_error.setVisibility(View.VISIBLE);
     }
 
+    private String nextDay(String dayCode) {
+        return DateTimeFormat.forPattern("yyMMdd").parseDateTime(dayCode).plusDays(1).toString("yyMMdd");
+    }
+
     private void setViewData() {
         // Any parse failure here, such as a non-numeric issue or a nextissue shorter than six
         // characters, is caught, and the views are left as they were.
@@ -922,10 +928,11 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
                 String issueCode = winBean.issue_code;
                 String open_time = winBean.official_open_time;
                 // Sub-issue 87 is treated as the last of the day. The next issue then rolls the
-                // day part and restarts at 01. For example, issue "123456" with sub-issue "87"
-                // gives "12345701"; sub-issue "42" gives parseInt("12345642") + 1 = "12345643".
+                // day part to the next calendar day and restarts at 01. For example, issue "170131"
+                // with sub-issue "87" gives "17020101"; issue "123456" with sub-issue "42" gives
+                // parseInt("12345642") + 1 = "12345643".
                 if (Integer.parseInt(soncode) == 87) {
-                    nextissue = String.valueOf(Integer.parseInt(issueCode) + 1) + "01";
+                    nextissue = nextDay(issueCode) + "01";
                 } else {
                     nextissue = String.valueOf(Integer.parseInt(issueCode + soncode) + 1);
                 }
@@ -955,7 +962,7 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
                     // tomorrow, so count down to 08:35 tomorrow. Otherwise count down to 08:35
                     // today.
                     String onetime = new DateTime(new Date()).plusDays(1).toString("yyMMdd");
-                    if (onetime.equals(String.valueOf(Integer.parseInt(issueCode) + 1))) {
+                    if (onetime.equals(nextDay(issueCode))) {
                         time = TimeUtil.getTimeStamp(new DateTime(new Date()).plusDays(1).toString("yyyy-MM-dd") + " " + "08:35:00") - System.currentTimeMillis();
 
                     } else {
