@@ -146,14 +146,18 @@ public class TopInfoFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                public void onNext(InfoListBean infoListBean) {
                                    if (isClear) {
                                        // The list is cleared before the empty check. A refresh
-                                       // that returns nothing leaves msgList empty, but the
-                                       // adapter is not told to redraw.
+                                       // that returns nothing leaves msgList empty, and the
+                                       // adapter is told to redraw below.
                                        msgList.clear();
                                    }
                                    if (infoListBean == null || infoListBean.msg == null || infoListBean.msg.size() <= 0) {
-                                       // A load-more page that comes back empty returns here
-                                       // without calling loadMoreComplete. onCompleted then turns
-                                       // load-more back on.
+                                       // A load-more page that comes back empty marks load-more
+                                       // as ended here, so scrolling stops asking for more pages.
+                                       if (isClear) {
+                                           infoAdapter.notifyDataSetChanged();
+                                       } else {
+                                           infoAdapter.loadMoreEnd();
+                                       }
                                        return;
                                    }
                                    if (isClear) {
