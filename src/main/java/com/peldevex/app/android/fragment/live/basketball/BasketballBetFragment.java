@@ -66,8 +66,10 @@ public class BasketballBetFragment extends Fragment implements RadioGroup.OnChec
         lOutcomeFrag = new BkbBetLOutcomeFrag();
         sPointFrag=new BkbBetSPointFrag();
         fragments=new Fragment[]{outcomeFrag,lOutcomeFrag,sPointFrag};
+        currentId=0;
+        index=0;
         // Only the first child is added up front; the others are added lazily on first selection.
-        getChildFragmentManager().beginTransaction().add(R.id.content,outcomeFrag).show(outcomeFrag).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.content,outcomeFrag).show(outcomeFrag).commit();
         // Checked before the listener is attached, so this does not trigger a switch transaction.
         radio_outcome.setChecked(true);
         radio_group.setOnCheckedChangeListener(this);
