@@ -35,8 +35,7 @@ public class BasketballEndFragment extends Fragment {
     private FragLiveBskAdapter adapter;
     private LinearLayoutManager layoutManager;
     /**
-     * Created with the field, not in onActivityCreated, so each call of onActivityCreated adds ten
-     * more rows to the same list.
+     * Created with the field and emptied in onActivityCreated before its ten rows are added.
      */
     private List<LiveBean> list = new ArrayList<>();
 
@@ -51,6 +50,7 @@ public class BasketballEndFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        list.clear();
         for (int i=0;i<10;i++){
             LiveBean bean = new LiveBean();
             bean.date="周一 301 NBA 05-05 09:40";
