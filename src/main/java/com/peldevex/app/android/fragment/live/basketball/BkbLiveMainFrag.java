@@ -110,11 +110,21 @@ public class BkbLiveMainFrag extends Fragment implements RadioGroup.OnCheckedCha
      * so that first check does not fire onCheckedChanged.
      */
     private void initFragment() {
-        hPlayerFrag = new BkbLiveHPlayerFrag();
-        vPlayerFrag = new BkbLiveVPlayerFrag();
+        hPlayerFrag = (BkbLiveHPlayerFrag) getChildFragmentManager().findFragmentByTag("hplayer");
+        vPlayerFrag = (BkbLiveVPlayerFrag) getChildFragmentManager().findFragmentByTag("vplayer");
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if(hPlayerFrag == null){
+            hPlayerFrag = new BkbLiveHPlayerFrag();
+            //添加第一个Fragment
+            transaction.add(R.id.content,hPlayerFrag,"hplayer");
+        }
+        if(vPlayerFrag == null){
+            vPlayerFrag = new BkbLiveVPlayerFrag();
+        }else{
+            transaction.hide(vPlayerFrag);
+        }
         fragments = new Fragment[]{hPlayerFrag,vPlayerFrag};
-        //添加第一个Fragment
-        getChildFragmentManager().beginTransaction().add(R.id.content,hPlayerFrag).show(hPlayerFrag).commit();
+        transaction.show(hPlayerFrag).commit();
         radio_hteam.setChecked(true);
         radio_group.setOnCheckedChangeListener(this);
     }
@@ -142,7 +152,7 @@ public class BkbLiveMainFrag extends Fragment implements RadioGroup.OnCheckedCha
             fragmentTransaction.hide(fragments[currentId]);
             //如果被选中的fragment已经被添加过了，则显示即可，否则添加fragment
             if(!fragments[index].isAdded()){
-                fragmentTransaction.add(R.id.content,fragments[index]);
+                fragmentTransaction.add(R.id.content,fragments[index],index == 0 ? "hplayer" : "vplayer");
             }
             fragmentTransaction.show(fragments[index]).commit();
         }
