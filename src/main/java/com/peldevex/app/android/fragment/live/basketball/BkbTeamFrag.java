@@ -72,9 +72,10 @@ public class BkbTeamFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         // Only the home fragment is added now; the visiting one is added on first switch to it.
         fragments = new Fragment[]{homeTeamFrag, visitingTeamFrag};
 
+        // replace drops the child fragments a recreation restored, so only the new ones are shown.
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.content, homeTeamFrag)
+                .replace(R.id.content, homeTeamFrag)
                 .show(homeTeamFrag)
                 .commit();
 
