@@ -124,8 +124,7 @@ public class FootballScoreListFrag extends Fragment implements SwipeRefreshLayou
      */
     private void loadData(final boolean sign, String name, String date) {
         if (sign) {
-            // The page number is raised before the request, so a failed load-more still leaves
-            // index advanced.
+            // The page number is raised before the request; a failed load-more lowers it again.
             index++;
         }
         try {
@@ -179,6 +178,7 @@ public class FootballScoreListFrag extends Fragment implements SwipeRefreshLayou
                         public void onError(Throwable e) {
                             layout.setVisibility(View.VISIBLE);
                             if (sign) {
+                                index--;
                                 adapter.loadMoreComplete();
                             } else {
                                 refreshLayout.setRefreshing(false);
