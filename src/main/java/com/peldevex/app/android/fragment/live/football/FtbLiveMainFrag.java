@@ -90,6 +90,8 @@ public class FtbLiveMainFrag extends Fragment {
 
         // One Timer per view creation; onDestroy cancels it, and a finished-match response cancels
         // it early.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         // For these status codes the match is treated as still changing, so data is fetched now
         // and then every 60 000 ms (60 * 1000); any other status gets a single fetch. If arguments
