@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ public class FtbMainBetFrag extends Fragment implements RadioGroup.OnCheckedChan
     private FtbYBetFrag yBetFrag;
     private FtbSBetFrag sBetFrag;
     private Fragment[] fragments;
+    private static final String[] TAGS = {"obet", "ybet", "sbet"};
     private int currentId;
     /**
      * Index into fragments: 0 radio_obet, 1 radio_ybet, 2 radio_sbet; currentId holds the one
@@ -60,24 +62,45 @@ public class FtbMainBetFrag extends Fragment implements RadioGroup.OnCheckedChan
     }
 
     /**
-     * Creates the three tab fragments and shows the first; the others are added on first
-     * selection.
+     * Creates the three tab fragments, or reuses those already held by the child manager, and
+     * shows the first; the others are added on first selection.
      */
     private void initFragment() {
-        oBetFrag = new FtbOBetFrag();
-        yBetFrag = new FtbYBetFrag();
-        sBetFrag = new FtbSBetFrag();
+        FragmentManager fm = getChildFragmentManager();
         Bundle bundle = new Bundle();
         // Children read the match from the "msg" key, not "bean"; all three share one Bundle.
         bundle.putParcelable("msg",msg);
-        oBetFrag.setArguments(bundle);
-        yBetFrag.setArguments(bundle);
-        sBetFrag.setArguments(bundle);
+        oBetFrag = (FtbOBetFrag) fm.findFragmentByTag(TAGS[0]);
+        if (oBetFrag == null) {
+            oBetFrag = new FtbOBetFrag();
+            oBetFrag.setArguments(bundle);
+        }
+        yBetFrag = (FtbYBetFrag) fm.findFragmentByTag(TAGS[1]);
+        if (yBetFrag == null) {
+            yBetFrag = new FtbYBetFrag();
+            yBetFrag.setArguments(bundle);
+        }
+        sBetFrag = (FtbSBetFrag) fm.findFragmentByTag(TAGS[2]);
+        if (sBetFrag == null) {
+            sBetFrag = new FtbSBetFrag();
+            sBetFrag.setArguments(bundle);
+        }
         fragments = new Fragment[]{oBetFrag, yBetFrag, sBetFrag};
 
         // Added before the check and listener are set, so checking radio_obet does not trigger a
         // switch.
-        getChildFragmentManager().beginTransaction().add(R.id.content, oBetFrag).show(oBetFrag).commit();
+        FragmentTransaction initTrx = fm.beginTransaction();
+        if (!oBetFrag.isAdded()) {
+            initTrx.add(R.id.content, oBetFrag, TAGS[0]);
+        }
+        if (yBetFrag.isAdded()) {
+            initTrx.hide(yBetFrag);
+        }
+        if (sBetFrag.isAdded()) {
+            initTrx.hide(sBetFrag);
+        }
+        initTrx.show(oBetFrag).commit();
+        currentId = 0;
 
         // The listener is set after checking, so this call does not reach onCheckedChanged.
         radio_obet.setChecked(true);
@@ -106,7 +129,7 @@ public class FtbMainBetFrag extends Fragment implements RadioGroup.OnCheckedChan
             FragmentTransaction trx = getChildFragmentManager().beginTransaction();
             trx.hide(fragments[currentId]);
             if (!fragments[index].isAdded()) {
-                trx.add(R.id.content, fragments[index]);
+                trx.add(R.id.content, fragments[index], TAGS[index]);
             }
             trx.show(fragments[index]).commit();
         }
