@@ -84,6 +84,12 @@ public class FtbMainRecordFrag extends Fragment {
     private List<FtbRecordBean.Detail>hFutureList;
     private List<FtbRecordBean.Detail>gFutureList;
     private List<FtbRecordBean.Detail>gHistoryList;
+    private LinearLayoutHelper newLinearHelper() {
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setMarginBottom(10);
+        return helper;
+    }
+
     /**
      * Runs only after onNext has filled every section field; any null section or detail list from
      * the response fails here, since names and counts are read without checks.
@@ -96,35 +102,33 @@ public class FtbMainRecordFrag extends Fragment {
         recyclerView.setRecycledViewPool(viewPool);
         // Caps recycled views of type 0 at 10 in a pool owned by this list alone.
         viewPool.setMaxRecycledViews(0, 10);
-        // One helper instance is shared by every adapter in the list.
-        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        linearLayoutHelper.setMarginBottom(10);
-        adapters.add(new MeetingAdapter("历史交锋",linearLayoutHelper,true));
+        // Each adapter in the list gets its own helper instance.
+        adapters.add(new MeetingAdapter("历史交锋",newLinearHelper(),true));
         // Summary line, e.g. count_total 10, count_s 4, count_p 3, count_f 3 gives
         // "近10场,<name>|4胜|3平|3负".
         String homeLinfo = "近"+meetings.count_total+"场,"+meetings.name+"|" + meetings.count_s+"胜|" +meetings.count_p + "平|" +meetings.count_f +"负";
-        adapters.add(new MeetingAdapter(homeLinfo,linearLayoutHelper,false));
-        adapters.add(new TitleAdapter(linearLayoutHelper,false));
-        adapters.add(new ItemAdapter(meetingsList,linearLayoutHelper,true));
+        adapters.add(new MeetingAdapter(homeLinfo,newLinearHelper(),false));
+        adapters.add(new TitleAdapter(newLinearHelper(),false));
+        adapters.add(new ItemAdapter(meetingsList,newLinearHelper(),true));
 
-        adapters.add(new MeetingAdapter("最近战绩",linearLayoutHelper,true));
+        adapters.add(new MeetingAdapter("最近战绩",newLinearHelper(),true));
         String homeHinfo = "近"+homeHistory.count_total + "场,"+homeHistory.name+"|" +homeHistory.count_s+"胜|"+homeHistory.count_p + "平|"+ homeHistory.count_f+"负";
-        adapters.add(new MeetingAdapter(homeHinfo,linearLayoutHelper,false));
-        adapters.add(new TitleAdapter(linearLayoutHelper,false));
-        adapters.add(new ItemAdapter(hHistoryList,linearLayoutHelper,true));
+        adapters.add(new MeetingAdapter(homeHinfo,newLinearHelper(),false));
+        adapters.add(new TitleAdapter(newLinearHelper(),false));
+        adapters.add(new ItemAdapter(hHistoryList,newLinearHelper(),true));
 
         // Guest history gets no section header of its own; it sits under the same "最近战绩" heading
         // as home history.
         String guesHinfo = "近"+guestHistory.count_total + "场,"+guestHistory.name+"|" +guestHistory.count_s+"胜|"+guestHistory.count_p + "平|"+ guestHistory.count_f+"负";
-        adapters.add(new MeetingAdapter(guesHinfo,linearLayoutHelper,false));
-        adapters.add(new TitleAdapter(linearLayoutHelper,false));
-        adapters.add(new ItemAdapter(gHistoryList,linearLayoutHelper,true));
+        adapters.add(new MeetingAdapter(guesHinfo,newLinearHelper(),false));
+        adapters.add(new TitleAdapter(newLinearHelper(),false));
+        adapters.add(new ItemAdapter(gHistoryList,newLinearHelper(),true));
 
-        adapters.add(new MeetingAdapter("未来赛事",linearLayoutHelper,true));
-        adapters.add(new MeetingAdapter(homeFuture.name,linearLayoutHelper,false));
+        adapters.add(new MeetingAdapter("未来赛事",newLinearHelper(),true));
+        adapters.add(new MeetingAdapter(homeFuture.name,newLinearHelper(),false));
         // Future sections pass true to TitleAdapter and false to ItemAdapter, the reverse of the
         // history sections.
-        adapters.add(new TitleAdapter(linearLayoutHelper,true));
+        adapters.add(new TitleAdapter(newLinearHelper(),true));
         // Only the first three upcoming fixtures are shown: a list of 5 becomes entries 0 to 2. A
         // list of three or fewer, or null, is passed through unchanged.
         if (hFutureList != null && hFutureList.size() > 3){
@@ -132,20 +136,20 @@ public class FtbMainRecordFrag extends Fragment {
             flist.add(hFutureList.get(0));
             flist.add(hFutureList.get(1));
             flist.add(hFutureList.get(2));
-            adapters.add(new ItemAdapter(flist,linearLayoutHelper,false));
+            adapters.add(new ItemAdapter(flist,newLinearHelper(),false));
         }else {
-            adapters.add(new ItemAdapter(hFutureList,linearLayoutHelper,false));
+            adapters.add(new ItemAdapter(hFutureList,newLinearHelper(),false));
         }
-        adapters.add(new MeetingAdapter(guestFuture.name,linearLayoutHelper,false));
-        adapters.add(new TitleAdapter(linearLayoutHelper,true));
+        adapters.add(new MeetingAdapter(guestFuture.name,newLinearHelper(),false));
+        adapters.add(new TitleAdapter(newLinearHelper(),true));
         if (gFutureList != null && gFutureList.size() > 3){
             List<FtbRecordBean.Detail>glist = new ArrayList<>();
             glist.add(gFutureList.get(0));
             glist.add(gFutureList.get(1));
             glist.add(gFutureList.get(2));
-            adapters.add(new ItemAdapter(glist,linearLayoutHelper,false));
+            adapters.add(new ItemAdapter(glist,newLinearHelper(),false));
         }else {
-            adapters.add(new ItemAdapter(gFutureList,linearLayoutHelper,false));
+            adapters.add(new ItemAdapter(gFutureList,newLinearHelper(),false));
         }
 
         // The delegate adapter must be built on the same layout manager set on the list for the
