@@ -31,6 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,8 @@ public class FtbMainScoreFrag extends Fragment implements RadioGroup.OnCheckedCh
     private FtbScoreBean.Msg msgBean;
     private LiveFtbBean msg;
 
+    private Subscription subscription;
+
     @Nullable
     @Override
     public android.view.View onCreateView(android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup container, @Nullable android.os.Bundle savedInstanceState) {
@@ -85,7 +88,7 @@ public class FtbMainScoreFrag extends Fragment implements RadioGroup.OnCheckedCh
         nameValueBeanList.add(new NameValueBean("cc_number",Integer.valueOf(msg.cc_number)));
         nameValueBeanList.add(new NameValueBean("match_date",Integer.valueOf(msg.match_date)));
         VerifyPwdAndTime verifyPwdAndTime = CommonUtils.getVerifyParm(nameValueBeanList,true,true);
-        HttpCore.getInstance(getActivity()).getLiveAPI().getScoreInfo("136700",9,msg.cc_number,msg.match_date,200,verifyPwdAndTime.getBuffer(),verifyPwdAndTime.getTime())
+        subscription = HttpCore.getInstance(getActivity()).getLiveAPI().getScoreInfo("136700",9,msg.cc_number,msg.match_date,200,verifyPwdAndTime.getBuffer(),verifyPwdAndTime.getTime())
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -142,7 +145,7 @@ public class FtbMainScoreFrag extends Fragment implements RadioGroup.OnCheckedCh
         vScoreFrag.setArguments(bundle);
         // Only the total table is added up front; the others are added the first time their tab is
         // chosen.
-        getChildFragmentManager().beginTransaction().add(R.id.content,tScoreFrag).show(tScoreFrag).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.content,tScoreFrag).show(tScoreFrag).commit();
         // The listener is attached only after this call, so setting the initial check does not
         // trigger a switch.
         radio_total.setChecked(true);
@@ -205,5 +208,13 @@ public class FtbMainScoreFrag extends Fragment implements RadioGroup.OnCheckedCh
     public void onPause() {
         super.onPause();
         VdsAgent.onFragmentPause(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
