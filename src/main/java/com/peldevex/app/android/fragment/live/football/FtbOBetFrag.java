@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -86,6 +87,7 @@ public class FtbOBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
      */
     private int currentId;
     private Fragment[] fragments;
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -146,7 +148,7 @@ public class FtbOBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         nameValueBeanList.add(new NameValueBean("match_date", msg.match_date));
         VerifyPwdAndTime verifyParm = CommonUtils.getVerifyParm(nameValueBeanList, true, true);
         Observable<String> oBetInfo = HttpCore.getInstance(getActivity()).getLiveAPI().getOBetInfo("136900", lotid, msg.cc_number, msg.match_date, 200, verifyParm.getBuffer(), verifyParm.getTime());
-        oBetInfo.subscribeOn(Schedulers.io())
+        subscription = oBetInfo.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -208,7 +210,7 @@ public class FtbOBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         bundle.putParcelable("msg", msg);
         oddsFrag.setArguments(bundle);
         kailiFrag.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().add(R.id.content, fragments[index]).show(fragments[index]).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.content, fragments[index]).show(fragments[index]).commit();
         currentId = index;
 
     }
@@ -252,6 +254,15 @@ public class FtbOBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         VdsAgent.onFragmentHiddenChanged(this, hidden);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
