@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class FtbYBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
     private int currentId;
     private FtbYBetBean yBetBean;
     private LiveFtbBean msg;
+    private Subscription subscription;
 
 
     @BindView(R.id.radio_group)
@@ -129,7 +131,7 @@ public class FtbYBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         nameValueBeanList.add(new NameValueBean("cc_number", Integer.valueOf(msg.cc_number)));
         nameValueBeanList.add(new NameValueBean("match_date",Integer.valueOf(msg.match_date)));
         VerifyPwdAndTime verifyPwdAndTime= CommonUtils.getVerifyParm(nameValueBeanList,true,true);
-        HttpCore.getInstance(getActivity()).getLiveAPI().getYBetInfo(
+        subscription=HttpCore.getInstance(getActivity()).getLiveAPI().getYBetInfo(
                 "137000",9,msg.cc_number,msg.match_date,200,
                 verifyPwdAndTime.getBuffer(),verifyPwdAndTime.getTime()
         ).subscribeOn(Schedulers.io())
@@ -186,7 +188,7 @@ public class FtbYBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         bundle.putParcelable("msg",msg);
         oddsFrag.setArguments(bundle);
         kailiFrag.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().add(R.id.content,fragments[index]).show(fragments[index]).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.content,fragments[index]).show(fragments[index]).commitAllowingStateLoss();
         currentId = index;
     }
 
@@ -220,6 +222,14 @@ public class FtbYBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
                 transaction.show(fragments[index]).commit();
             }
             currentId=index;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(subscription!=null&&!subscription.isUnsubscribed()){
+            subscription.unsubscribe();
         }
     }
 
