@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the first rows of the parcelable list passed under "bean", 30 at first and any count later
+ * Shows the first rows of the parcelable list passed under "bean", up to 30 at first and any count later
  * through setList.
  */
 public class OpenNumberFragment extends BaseFragment {
@@ -70,9 +70,9 @@ public class OpenNumberFragment extends BaseFragment {
         super.OnBindDataWithUi();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Needs at least 30 entries in list; fewer throws IndexOutOfBoundsException.
+        // Shows up to 30 entries of list; a shorter list is shown whole.
         List<LotteryTreadBean> show_list = new ArrayList<>(30);
-        for (int i=0; i<30; i++){
+        for (int i=0; i<Math.min(30, list.size()); i++){
             show_list.add(list.get(i));
         }
         openNumberAdapter = new OpenNumberAdapter(show_list);
