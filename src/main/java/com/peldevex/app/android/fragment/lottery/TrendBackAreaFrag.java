@@ -49,6 +49,9 @@ public class TrendBackAreaFrag extends Fragment {
     private List<LotteryTreadBean> list;
     private List<LotTrendItem2Down> list1;
 
+    public TrendBackAreaFrag() {
+    }
+
     /**
      * The adapters are built here from the given lists, before any view exists, so onCreateView
      * can attach them right away.
