@@ -46,8 +46,8 @@ public class TrendBlueBallFrag extends Fragment implements LotteryDoubleTrendAct
     private boolean show_count = true;
     private boolean show_omit = true;
     /**
-     * This is the number of rows shown. It starts at 30 and onComplete reads it, so data must hold
-     * at least count items or get(i) throws.
+     * This is the number of rows shown. It starts at 30 and onComplete reads it, showing at most
+     * count items of data.
      */
     private int count = 30;
     private boolean isInit;
@@ -71,9 +71,9 @@ public class TrendBlueBallFrag extends Fragment implements LotteryDoubleTrendAct
         VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
         // isInit is set only in onCreateView, but the adapters are created in onComplete. If the
-        // fragment becomes visible before data arrives, these notify calls hit null adapters.
+        // fragment becomes visible before data arrives, these notify calls are skipped.
         if (isInit && isVisibleToUser) {
-            if (!hasLoad) {
+            if (!hasLoad && trendRedBallAdapter != null && trendIssueAdapter != null) {
                 trendRedBallAdapter.notifyDataSetChanged();
                 trendIssueAdapter.notifyDataSetChanged();
                 // This flips hasLoad to true, so the refresh runs only on the first visible hint
@@ -142,7 +142,7 @@ public class TrendBlueBallFrag extends Fragment implements LotteryDoubleTrendAct
         // This local list shadows the field, so this.list refers to the full copy and list is the
         // first count rows.
         final List<LotTrendItemDown> list = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && i < this.list.size(); i++) {
             list1.add(this.list.get(i).getIssuc());
             list.add(this.list.get(i));
         }
