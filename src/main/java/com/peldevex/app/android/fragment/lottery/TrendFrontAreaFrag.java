@@ -52,6 +52,9 @@ public class TrendFrontAreaFrag extends Fragment {
     private boolean show_count = true;
     private boolean show_omit = true;
 
+    public TrendFrontAreaFrag() {
+    }
+
     /**
      * The adapters are built here, before any view exists. This lets onCreateView attach them
      * straight away.
