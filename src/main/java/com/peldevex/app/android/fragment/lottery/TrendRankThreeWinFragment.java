@@ -153,9 +153,9 @@ public class TrendRankThreeWinFragment extends Fragment {
 			}
 			else if (show_omit == true && show_count == false) {
 				adapter.getData().add(adapter.getData().size(), maxOmitBean);
-				adapter.notifyItemInserted(adapter.getData().size());
+				adapter.notifyItemInserted(adapter.getData().size()-1);
 				adapter.getData().add(adapter.getData().size(), avgOmitBean);
-				adapter.notifyItemInserted(adapter.getData().size());
+				adapter.notifyItemInserted(adapter.getData().size()-1);
 			} else if (show_omit == false && show_count == true) {
 
 				// The tail is count, max omission, avg omission, combo, so the omission rows sit
@@ -246,13 +246,23 @@ public class TrendRankThreeWinFragment extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
 		super.setUserVisibleHint(isVisibleToUser);
-		// Replays both toggles only when the page is visible, the adapter exists and the views are
+		// Replays the hidden toggles only when the page is visible, the adapter exists and the views are
 		// initialised. Counts run first, then omission, matching the layout each step expects.
 		if(isVisibleToUser&&adapter!=null&&adapter.getData()!=null&&need_to_do&&isInit){
-			setShow_count(show_count);
-			setShow_omit(show_omit);
-			need_to_do=!need_to_do;
+			applyHiddenRows();
+			need_to_do=false;
 		}
+	}
+
+	/**
+	 * Removes the hidden summary rows from an adapter list that still holds all four of them.
+	 */
+	private void applyHiddenRows(){
+		boolean count_shown=show_count, omit_shown=show_omit;
+		show_count=true;
+		show_omit=true;
+		if(!count_shown) setShow_count(false);
+		if(!omit_shown) setShow_omit(false);
 	}
 
 	/**
@@ -271,6 +281,7 @@ public class TrendRankThreeWinFragment extends Fragment {
 		list.add(this.list.get(this.list.size()-1));
 		adapter=new TrendRankThreeAdapter(key,list,list1);
 		recyclerView.setAdapter(adapter);
+		applyHiddenRows();
 	}
 
 	public void setList(String year){
