@@ -46,7 +46,7 @@ public class TrendRedBallFrag extends Fragment {
 
 	private TrendRedBallAdapter redAdapter;
 	private TrendIssueAdapter issueAdapter;
-	private List<LotTrendItem2Down> list1;
+	private List<LotTrendItem2Down> list1 = new ArrayList<>();
 	private List<String> issueList;
 
 	@Nullable
