@@ -59,16 +59,31 @@ public class MaNineFragment extends BaseMaFragment {
     private List<NameValueBean> httpParams;
 
     /**
-     * type and playId come only from this constructor. The lint warning about a non-default
-     * fragment constructor is suppressed.
+     * type and playId are set by this constructor and kept in the saved state, so a restored
+     * fragment gets them back. The lint warning about a non-default fragment constructor is
+     * suppressed.
      */
     public MaNineFragment(int type, int playId) {
         this.type = type;
         this.playId = playId;
     }
 
+    public MaNineFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("play_id", playId);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            playId = savedInstanceState.getInt("play_id", playId);
+        }
         rootView = inflater.inflate(R.layout.fragment_ma_nine, null);
         isInit = true;
         showLoadDialog = true;
