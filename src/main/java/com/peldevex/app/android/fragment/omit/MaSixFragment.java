@@ -55,6 +55,10 @@ public class MaSixFragment extends BaseMaFragment {
     private ImageView img_cur_arrow_down;   //当前遗漏向下排序
     private boolean isInit;
 
+    public MaSixFragment() {
+        super();
+    }
+
     public MaSixFragment(int type, int playId) {
         super();
         this.type = type;
@@ -62,7 +66,18 @@ public class MaSixFragment extends BaseMaFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("play_id", playId);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            playId = savedInstanceState.getInt("play_id", playId);
+        }
         // The view is inflated without a parent, so layout params from the container are not
         // applied. isInit is set here so that setUserVisibleHint does nothing until a view exists.
         rootView = inflater.inflate(R.layout.fragment_ma_six, null);
