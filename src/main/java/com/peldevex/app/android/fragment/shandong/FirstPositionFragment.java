@@ -49,11 +49,13 @@ public class FirstPositionFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_first_position,null);
         isInit = true;
         hasLoad = false;
-        // The receiver is registered per view creation and unregistered in onDestroy. Register and
+        // The receiver is registered once per fragment instance and unregistered in onDestroy. Register and
         // unregister must stay paired on the same context.
-        receiver = new Receiver();
-        IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
-        getContext().registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new Receiver();
+            IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
+            getContext().registerReceiver(receiver, intentFilter);
+        }
         return rootView;
     }
 
