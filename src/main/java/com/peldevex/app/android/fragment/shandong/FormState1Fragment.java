@@ -38,6 +38,9 @@ public class FormState1Fragment extends BaseFragment {
             has_views.add(false);
         }
         views = new ArrayList<>(list.size());
+        for (int i = 0; i < list.size(); i++) {
+            views.add(null);
+        }
     }
 
     @Nullable
@@ -46,6 +49,9 @@ public class FormState1Fragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_form_state1,null);
         isInit = true;
         hasLoad = false;
+        for (int i = 0; i < has_views.size(); i++) {
+            has_views.set(i, false);
+        }
         return rootView;
     }
 
@@ -141,7 +147,7 @@ public class FormState1Fragment extends BaseFragment {
                         break;
                 }
                 has_views.set(position,true);    //标记该view已经创建
-                views.add(view);
+                views.set(position, view);
             }else {
                 view = views.get(position);
             }
