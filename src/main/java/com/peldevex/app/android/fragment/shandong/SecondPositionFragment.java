@@ -48,10 +48,12 @@ public class SecondPositionFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_first_position, null);
         isInit = true;
         hasLoad = false;
-        // The receiver is registered on every view creation but unregistered only in onDestroy.
-        receiver=new Receiver();
-        IntentFilter intentFilter=new IntentFilter("com.micai.caimi.app.trend");
-        getContext().registerReceiver(receiver,intentFilter);
+        // The receiver is registered once, on the first view creation, and unregistered in onDestroy.
+        if (receiver == null) {
+            receiver=new Receiver();
+            IntentFilter intentFilter=new IntentFilter("com.micai.caimi.app.trend");
+            getContext().registerReceiver(receiver,intentFilter);
+        }
         return rootView;
     }
 
@@ -86,9 +88,8 @@ public class SecondPositionFragment extends BaseFragment {
                     show_list.add(list.get(i));
                 }
             }else {
-                // Without a pending broadcast, exactly 30 rows are taken; a list shorter than 30
-                // throws IndexOutOfBoundsException.
-                for (int i = 0; i < 30; i++) {
+                // Without a pending broadcast, up to 30 rows are taken, capped at the list size.
+                for (int i = 0; i < 30 && i < list.size(); i++) {
                     show_list.add(list.get(i));
                 }
             }
