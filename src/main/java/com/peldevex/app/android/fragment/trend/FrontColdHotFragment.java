@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * The lint check is suppressed because this fragment takes its mode through a constructor argument
  * instead of a no-argument constructor. A fragment the framework re-creates on its own goes
- * through the no-argument constructor, so type is only set when the fragment is built here.
+ * through the no-argument constructor, and type is then restored from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class FrontColdHotFragment extends BaseFragment implements LotteryDoubleTrendAct.OnDataLoadComplete {
@@ -71,6 +71,24 @@ public class FrontColdHotFragment extends BaseFragment implements LotteryDoubleT
     public FrontColdHotFragment(int type) {
         this.type = type;
         list = new ArrayList<>();
+    }
+
+    public FrontColdHotFragment() {
+        list = new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     @Override
@@ -233,6 +251,9 @@ public class FrontColdHotFragment extends BaseFragment implements LotteryDoubleT
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         super.onClick(view);
+        if (frontColdHotAdapter == null) {
+            return;
+        }
         FrontColdHotBean coldHotBean = frontColdHotAdapter.getColdHotBean();
         switch (clickViewId) {
             case R.id.ll_num_double_ball:
