@@ -54,9 +54,11 @@ public class NumberStateFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_number_state, null);
         isInit = true;
         hasLoad = false;
-        receiver = new Receiver();
-        IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
-        getContext().registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new Receiver();
+            IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
+            getContext().registerReceiver(receiver, intentFilter);
+        }
         return rootView;
     }
 
@@ -93,10 +95,9 @@ public class NumberStateFragment extends BaseFragment {
             someInfoBean.setType(lotTrendItem2Down.getType());
             someInfoBeen.add(someInfoBean);
         }
-        // Always takes exactly 30 rows, so list must hold at least 30 entries or get throws
-        // IndexOutOfBoundsException.
+        // Takes at most 30 rows, fewer when list holds fewer entries.
         List<LotTrendItemDown> show_list = new ArrayList<>(30);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 30 && i < list.size(); i++) {
             show_list.add(list.get(i));
         }
         numberStateAdapter = new NumberStateAdapter(show_list, getActivity(), someInfoBeen, isRandom);
@@ -107,6 +108,7 @@ public class NumberStateFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         getContext().unregisterReceiver(receiver);
+        receiver = null;
     }
 
     private class Receiver extends BroadcastReceiver {
