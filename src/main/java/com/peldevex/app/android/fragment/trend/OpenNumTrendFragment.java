@@ -73,14 +73,13 @@ public class OpenNumTrendFragment extends BaseFragment {
             this.isVisibleToUser = isVisibleToUser;
             openNumTrendAdapter = new OpenNumTrendAdapter();
             List<LotTrendItemDown> data = new ArrayList<>();
-            // need_to_do starts false, so the first load takes the fixed 30 rows, which needs at
-            // least 30 entries.
+            // need_to_do starts false, so the first load takes up to the fixed 30 rows.
             if (need_to_do) {
                 for (int i = 0; i < count && i < list.size(); i++) {
                     data.add(list.get(i));
                 }
             } else {
-                for (int i = 0; i < 30; i++) {
+                for (int i = 0; i < 30 && i < list.size(); i++) {
                     data.add(list.get(i));
                 }
             }
