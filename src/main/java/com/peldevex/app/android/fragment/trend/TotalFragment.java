@@ -101,8 +101,8 @@ public class TotalFragment extends BaseFragment implements LotteryDoubleTrendAct
         // Keeps the whole set for later setList(count) calls but shows only the first 30.
         list.addAll(data);
         List<LotTrendItemDown> show_list = new ArrayList<>(30);
-        // Needs at least 30 rows in data or get throws IndexOutOfBoundsException.
-        for (int i = 0; i < 30; i++) {
+        // Capped at the rows in data.
+        for (int i = 0; i < 30 && i < data.size(); i++) {
             show_list.add(data.get(i));
         }
         totalAdapter.setNewData(show_list);
