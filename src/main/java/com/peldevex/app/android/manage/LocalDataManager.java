@@ -87,12 +87,12 @@ public class LocalDataManager {
 
     public void setFirstInstallTime(String installTime){
         SharedPreferences.Editor et=sp.edit();
-        et.putString(SharedPreferenceManager.KEY_FIRST_INSTALL,installTime);
+        et.putString(SharedPreferenceManager.KEY_FIRST_INSTALL_TIME,installTime);
         et.apply();
     }
     public String getFirstInstallTime(){
 
-        return sp.getString(SharedPreferenceManager.KEY_FIRST_INSTALL, TimeUtil.getDataForTimeEn());
+        return sp.getString(SharedPreferenceManager.KEY_FIRST_INSTALL_TIME, TimeUtil.getDataForTimeEn());
     }
 
 

@@ -41,7 +41,7 @@ public class SharedPreferenceManager {
     //first_open和first_install状态
     public static final String KEY_FIRST_OPEN="com.micai.caimi.app.first_open1";
     public static final String KEY_FIRST_INSTALL="com.micai.caimi.app.first_install";//第一次安装
-    public static final String KEY_FIRST_INSTALL_TIME="com.micai.caimi.app.first_install";
+    public static final String KEY_FIRST_INSTALL_TIME="com.micai.caimi.app.first_install_time";
 
 
 
