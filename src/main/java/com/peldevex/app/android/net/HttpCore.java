@@ -72,6 +72,7 @@ public class HttpCore{
                         .client(initOkHttp(BuildConfig.DEBUG))
                         .baseUrl(DynamicDnsUtils.getInstance().getApi_url() + "/")        //接口地址
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                        .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
