@@ -587,6 +587,10 @@ public class GameWebActivity extends BaseActivity implements SignInDialog.SignIn
 					mSourceIntent = ImageUtil.choosePicture();
 					startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
 				} else {
+					if (ContextCompat.checkSelfPermission(GameWebActivity.this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+						new ReOnCancelListener().onCancel(dialog);
+						return;
+					}
 					mSourceIntent = ImageUtil.takeBigPicture();
 					startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
 				}
