@@ -519,6 +519,9 @@ public class MainWebActivity extends BaseActivity implements SignInDialog.SignIn
                     enableShrWay = (EnableShrWay) v.getTag();
                     getJsInterface().getShareContext(module_code, enableShrWay.getShr_way_code());
                 }
+            } else {
+                enableShrWay = (EnableShrWay) v.getTag();
+                getJsInterface().getShareContext(module_code, enableShrWay.getShr_way_code());
             }
         }
     };
@@ -834,15 +837,25 @@ public class MainWebActivity extends BaseActivity implements SignInDialog.SignIn
                                     Uri[] uris = new Uri[1];
                                     uris[0] = uri;
                                     mFilePathCallback.onReceiveValue(uris);
+                                    mFilePathCallback = null;
                                     return;
                                 }
 
                                 mUploadMsg.onReceiveValue(uri);
+                                mUploadMsg = null;
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                    mFilePathCallback = null;
                 }
 
                 break;
