@@ -263,6 +263,10 @@ public class DynamicDnsUtils {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            final int m_index=current_index+1;
+                            if(m_index<=getDynamicDns().getApp_data_url().size()-1){
+                                checkApiUrl(context,m_index);
+                            }
                         }
 
                     }else{
