@@ -63,7 +63,7 @@ public class HttpUtils {
         if (okHttpClient == null) {
             synchronized (HttpUtils.class) {
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                 okHttpClient = new OkHttpClient.Builder()
                         .addInterceptor(loggingInterceptor)
                         .addInterceptor(new Interceptor() {
