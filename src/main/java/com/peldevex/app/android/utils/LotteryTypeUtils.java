@@ -165,8 +165,8 @@ public class LotteryTypeUtils {
             omitDataBean.setData(str.get(i));
             list.add(omitDataBean);
         }
-        // Always returns the first two entries, whatever size is; fewer than two ranks throws.
-        return list.subList(0, 2);
+        // Returns at most size entries.
+        return list.subList(0, Math.min(size, list.size()));
     }
 
     public static List<String> getRxListData(String str, int size) {
