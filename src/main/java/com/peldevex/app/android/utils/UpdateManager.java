@@ -439,6 +439,14 @@ public class UpdateManager implements Runnable {
                         BaseApplication.getLocalManager().setVersion(version);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        zipHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loaddingDialog != null) {
+                                    loaddingDialog.hide();
+                                }
+                            }
+                        });
                     }
 
                 }
