@@ -100,7 +100,8 @@ public class WebViewUtil {
         if (url != null) {
             url = getAssetUrl(context,url.trim().toLowerCase()); 
             
-            if (url.startsWith("file:") && !url.startsWith("file:///android_asset/")) { 
+            if (url.startsWith("file:") && (!url.startsWith("file:///android_asset/")
+                    || url.contains("..") || url.contains("%2e"))) { 
                 return false ;
             }
         }
