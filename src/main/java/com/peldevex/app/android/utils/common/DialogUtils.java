@@ -51,7 +51,7 @@ public class DialogUtils {
 			return;
 		}
 		try {
-			if (loadDialog != null && eventCode==(eventCoder)) {
+			if (loadDialog != null) {
 				loadDialog.dismiss();
 				loadDialog = null;
 			}
