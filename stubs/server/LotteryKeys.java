@@ -28,7 +28,8 @@ final class LotteryKeys {
 
     /**
      * 300010: type 0 (QueryCurrentAwardEvent) gives the issue on sale of lotid [{issue_code (the next
-     * issue), official_open_time (the last draw's time), issue_id, code_day_count}]; type 1 (开奖公告)
+     * issue), official_open_time (ten minutes before that issue's draw: the app counts down to it plus
+     * ten minutes), issue_id, code_day_count}]; type 1 (开奖公告)
      * the newest draw of every lottery; type 2 the newest draw of lotid. Draw records as in 300011.
      */
     static Reply issues(Map<String, String> p, State s) {
@@ -48,7 +49,7 @@ final class LotteryKeys {
         String next = State.issueOf(lot, State.slot(lot, now, true));
         JsonObject o = new JsonObject();
         o.addProperty("issue_code", next);
-        o.addProperty("official_open_time", State.slot(lot, now, false).format(State.TIME));
+        o.addProperty("official_open_time", State.slot(lot, now, true).minusMinutes(10).format(State.TIME));
         o.addProperty("issue_id", next);
         o.addProperty("code_day_count", lot.get("code_day_count").getAsString());
         list.add(o);
