@@ -65,6 +65,10 @@ public class MaEightFragment extends BaseMaFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type", type);
+			playId = savedInstanceState.getInt("play_id", playId);
+		}
 		rootView = inflater.inflate(R.layout.fragment_ma_eight, null);
 		// setUserVisibleHint can be called before the view exists; this flag keeps it from
 		// touching views until onCreateView has run.
@@ -76,12 +80,22 @@ public class MaEightFragment extends BaseMaFragment {
 
 
 	/**
-	 * Takes arguments, so the system cannot recreate it from its no-argument path; hence the
-	 * ValidFragment suppression.
+	 * Takes arguments, hence the ValidFragment suppression. The system recreates it through the
+	 * no-argument constructor, and type and playId come back from the saved state.
 	 */
 	public MaEightFragment(int type, int playId) {
 		this.type = type;
 		this.playId = playId;
+	}
+
+	public MaEightFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+		outState.putInt("play_id", playId);
 	}
 
 	@Override

@@ -60,9 +60,23 @@ public class MaFiveFragment extends BaseMaFragment {
         this.playId = playId;
     }
 
+    public MaFiveFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("play_id", playId);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            playId = savedInstanceState.getInt("play_id", playId);
+        }
         // Views and sort state are reset here. isInit guards setUserVisibleHint, which can be
         // called before any view exists.
         rootView = inflater.inflate(R.layout.fragment_ma_five, null);

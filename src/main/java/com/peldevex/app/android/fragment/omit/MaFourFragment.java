@@ -59,8 +59,22 @@ public class MaFourFragment extends BaseMaFragment {
         this.playId = playId;
     }
 
+    public MaFourFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("play_id", playId);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            playId = savedInstanceState.getInt("play_id", playId);
+        }
         // Sets the initial sort directions: omission ascending first, odds descending first.
         rootView = inflater.inflate(R.layout.fragment_ma_four, null);
         isInit = true;

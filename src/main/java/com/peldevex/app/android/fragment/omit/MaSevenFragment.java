@@ -59,9 +59,23 @@ public class MaSevenFragment extends BaseMaFragment {
         this.playId = playId;
     }
 
+    public MaSevenFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("play_id", playId);
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            playId = savedInstanceState.getInt("play_id", playId);
+        }
         rootView = inflater.inflate(R.layout.fragment_ma_seven, null);
         isInit = true;
         omitSort = true;

@@ -66,9 +66,23 @@ public class MaThreeFragment extends BaseMaFragment {
         this.playId = playId;
     }
 
+    public MaThreeFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("play_id", playId);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            playId = savedInstanceState.getInt("play_id", playId);
+        }
         rootView = inflater.inflate(R.layout.fragment_ma_three, null);
         // isInit gates setUserVisibleHint until the view exists. Resetting the sort flags makes
         // the first header tap sort current omission ascending and the trend column descending.

@@ -70,10 +70,24 @@ public class MaTwoFragment extends BaseMaFragment {
         this.playId = playId;
     }
 
+    public MaTwoFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("play_id", playId);
+    }
+
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            playId = savedInstanceState.getInt("play_id", playId);
+        }
         rootView = inflater.inflate(R.layout.fragment_ma_three, null);
         // Marks the view as created so setUserVisibleHint may touch the views and adapter only
         // after this point.
