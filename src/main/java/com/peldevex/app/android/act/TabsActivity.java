@@ -386,9 +386,9 @@ public class TabsActivity extends TabActivity implements RadioGroup.OnCheckedCha
     // handler.
     if (requestCode == 321) {
           // Check if the only required permission has been granted
-          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Only the first result is read, so grantResults must hold at least one entry; an
-            // empty array, as when the request is interrupted, would throw.
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
+            // Only the first result is read; an empty array, as when the request is interrupted,
+            // is skipped.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The permission has been granted
                     ToastManager.getInstance(this).showSuccessStr("权限获取成功");

@@ -553,7 +553,7 @@ public class GameWebActivity extends BaseActivity implements SignInDialog.SignIn
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+		if (requestCode == 321 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
 			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				boolean showRequestPermission = shouldShowRequestPermissionRationale(permissions[0]);
 				if (!showRequestPermission) {
