@@ -795,6 +795,10 @@ public class MainWebActivity extends BaseActivity implements SignInDialog.SignIn
                             mSourceIntent = ImageUtil.choosePicture();
                             startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
                         } else {
+                            if (ContextCompat.checkSelfPermission(MainWebActivity.this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                                new ReOnCancelListener().onCancel(dialog);
+                                return;
+                            }
                             mSourceIntent = ImageUtil.takeBigPicture();
                             startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
                         }

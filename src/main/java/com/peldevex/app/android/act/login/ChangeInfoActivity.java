@@ -1,10 +1,14 @@
 package com.peldevex.app.android.act.login;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.peldevex.app.android.BaseActivity;
@@ -126,6 +130,12 @@ public class ChangeInfoActivity extends BaseActivity {
         super.onEventRunEnd(event);
         if (EventCode.DIALOG_OF_NORMAL_CHOICE_PHOTO_CALLBACK == eventCode) {
             Object[] params = ((BaseCallbackEvent) event).getParams();
+            // The camera needs its permission first; it is asked for and the photo taken at the next tap.
+            if (Integer.valueOf(0).equals(params[0])
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 321);
+                return;
+            }
             photoIntent = Integer.valueOf(0).equals(params[0]) ? ImageUtil.takeBigPicture() : ImageUtil.choosePicture();
             startActivityForResult(photoIntent, REQUEST_PHOTO);
         } else if (EventCode.HTTP_POST_CHANGE_NICKNAME_AND_PIC == eventCode) {
