@@ -48,6 +48,7 @@ public class SecondPositionFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_first_position, null);
         isInit = true;
         hasLoad = false;
+        isVisibleToUser = false;
         // The receiver is registered once, on the first view creation, and unregistered in onDestroy.
         if (receiver == null) {
             receiver=new Receiver();
@@ -65,8 +66,8 @@ public class SecondPositionFragment extends BaseFragment {
         // The adapter is built lazily on the first visible hint after the view exists; hasLoad
         // keeps this to once per created view.
         if (isInit && isVisibleToUser && !hasLoad) {
-            // isVisibleToUser is only recorded here, so the receiver applies changes directly only
-            // after the first load.
+            // isVisibleToUser is recorded here and cleared when the view is made again, so the
+            // receiver applies changes directly only after this view's load.
             this.isVisibleToUser = isVisibleToUser;
 
             List<SomeInfoBean> someInfoBeen=new ArrayList<>(4);

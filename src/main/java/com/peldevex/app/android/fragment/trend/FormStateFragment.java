@@ -45,11 +45,12 @@ public class FormStateFragment extends BaseFragment {
         isInit = true;
         hasLoad = false;
         need_to_do = true;
-        receiver = new Receiver();
-        IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
-        // Registered in onCreateView but unregistered only in onDestroy, so a view rebuilt in the
-        // same instance registers a second receiver.
-        getContext().registerReceiver(receiver, intentFilter);
+        // Registered on the first view creation only and unregistered in onDestroy.
+        if (receiver == null) {
+            receiver = new Receiver();
+            IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
+            getContext().registerReceiver(receiver, intentFilter);
+        }
         return rootView;
     }
 

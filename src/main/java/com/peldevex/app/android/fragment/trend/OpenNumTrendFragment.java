@@ -54,9 +54,12 @@ public class OpenNumTrendFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_open_num_trend, null);
         isInit = true;
         hasLoad = false;
-        receiver = new Receiver();
-        IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
-        getContext().registerReceiver(receiver, intentFilter);
+        isVisibleToUser = false;
+        if (receiver == null) {
+            receiver = new Receiver();
+            IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
+            getContext().registerReceiver(receiver, intentFilter);
+        }
 
 
         return rootView;
@@ -68,8 +71,8 @@ public class OpenNumTrendFragment extends BaseFragment {
         // Loads only on the first visible call after the view is created; hasLoad blocks repeat
         // loads.
         if (isInit && isVisibleToUser && !hasLoad) {
-            // isVisibleToUser is only ever set to true here, so after the first load the receiver
-            // keeps treating the fragment as visible.
+            // isVisibleToUser is set true here and cleared when the view is made again, so after
+            // the load the receiver applies changes to this view's list.
             this.isVisibleToUser = isVisibleToUser;
             openNumTrendAdapter = new OpenNumTrendAdapter();
             List<LotTrendItemDown> data = new ArrayList<>();
