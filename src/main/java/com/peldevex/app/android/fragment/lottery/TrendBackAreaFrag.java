@@ -83,13 +83,13 @@ public class TrendBackAreaFrag extends Fragment {
     }
 
     /**
-     * Left column: the first 30 issue numbers followed by four statistic labels. list must hold at
-     * least 30 entries.
+     * Left column: the first 30 issue numbers (all of them when there are fewer) followed by four
+     * statistic labels.
      */
     private void initView(Activity activity) {
         List<LotteryTreadBean> show_list = new ArrayList<>();
         List<String> show_list2 = new ArrayList<>(30);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 30 && i < list.size(); i++) {
             show_list.add(list.get(i));
             show_list2.add(list.get(i).issuc);
         }

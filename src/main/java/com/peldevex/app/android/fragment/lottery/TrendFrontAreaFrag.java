@@ -34,8 +34,8 @@ import java.util.List;
 @Instrumented
 public class TrendFrontAreaFrag extends Fragment {
     /**
-     * This is the full draw history. The constructor slices the first 30 items, so it must hold at
-     * least 30 items.
+     * This is the full draw history. The constructor slices the first 30 items, or all of them when
+     * there are fewer.
      */
     private List<LotteryTreadBean> list;
     private List<LotTrendItem2Down> list1;
@@ -92,7 +92,7 @@ public class TrendFrontAreaFrag extends Fragment {
         //初始化期号
         ArrayList<LotteryTreadBean> list2 = new ArrayList<>(30);
         List<String> issueList = new ArrayList<>(30);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 30 && i < list.size(); i++) {
             list2.add(list.get(i));
             issueList.add(list.get(i).issuc);
         }

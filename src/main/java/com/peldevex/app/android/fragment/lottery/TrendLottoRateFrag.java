@@ -51,8 +51,8 @@ public class TrendLottoRateFrag extends Fragment {
         }
         layoutManager = new LinearLayoutManager(getActivity());
         List<LotteryTreadBean> list1 = new ArrayList<>();
-        // The first 30 records are shown, so the argument list must contain at least 30 items.
-        for (int i = 0; i < 30; i++) {
+        // The first 30 records are shown, or all of them when there are fewer.
+        for (int i = 0; i < 30 && i < list.size(); i++) {
             list1.add(list.get(i));
         }
         adapter = new ChooseFiveAdapter(list1, 1);

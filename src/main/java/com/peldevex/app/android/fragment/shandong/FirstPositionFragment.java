@@ -96,8 +96,8 @@ public class FirstPositionFragment extends BaseFragment {
 
         List<LotTrendItemDown> show_list = new ArrayList<>(30);
 
-        // The first 30 issues are shown by default, so list must hold at least 30 entries here.
-        for (int i = 0; i < 30; i++) {
+        // The first 30 issues are shown by default, or all of them when there are fewer.
+        for (int i = 0; i < 30 && i < list.size(); i++) {
             show_list.add(list.get(i));
         }
 

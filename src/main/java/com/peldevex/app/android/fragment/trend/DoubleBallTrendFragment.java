@@ -149,12 +149,12 @@ public class DoubleBallTrendFragment extends BaseFragment implements LotteryDoub
 
     @Override
     public void onComplete(List<LotTrendItemDown> data, List<LotTrendItem2Down> statis) {
-        // The full data is kept for setList, but only the first 30 rows are shown; data must hold
-        // at least 30 rows.
+        // The full data is kept for setList, but only the first 30 rows are shown, or all of them
+        // when there are fewer.
         list.addAll(data);
         List<LotTrendItemDown> show_list=new ArrayList<>(30);
         List<String> show_list2=new ArrayList<>(30);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 30 && i < data.size(); i++) {
             show_list.add(data.get(i));
             show_list2.add(data.get(i).getIssuc() );
         }
