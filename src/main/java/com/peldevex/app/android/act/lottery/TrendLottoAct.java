@@ -396,19 +396,19 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
                 // button is pressed.
                 case R.id.radio_bt07:
                     show_omit = true;
-                    has_change = true;
+                    has_change = !has_change;
                     break;
                 case R.id.radio_bt08:
                     show_omit = false;
-                    has_change = true;
+                    has_change = !has_change;
                     break;
                 case R.id.radio_bt09:
                     show_count = true;
-                    has_change1 = true;
+                    has_change1 = !has_change1;
                     break;
                 case R.id.radio_bt00:
                     show_count = false;
-                    has_change1 = true;
+                    has_change1 = !has_change1;
                     break;
 
             }
