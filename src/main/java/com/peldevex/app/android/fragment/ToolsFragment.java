@@ -349,9 +349,9 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 Intent intent = new Intent(getActivity(), ChooseFiveTrendAct.class);
-                // This listener always opens the trend screen with lot id "22". The helper menu
-                // entry passes the currently chosen lottery instead.
-                intent.putExtra("lot_id", "22");
+                // The trend screen is opened with the current lottery's id, as the helper menu
+                // entry does.
+                intent.putExtra("lot_id", BaseApplication.getInstance().getCur_lot().getLot_id() + "");
                 getActivity().startActivity(intent);
             }
         });
@@ -866,6 +866,7 @@ public class ToolsFragment extends Fragment implements SelectNumberAdapter.Click
                                         // screen.
                                         if (array != null && array.length() == 1) {
                                             winBean = new Gson().fromJson(array.getString(0), LotteryWinBean.class);
+                                            showContent();
                                             setViewData();
                                         }
                                     }
