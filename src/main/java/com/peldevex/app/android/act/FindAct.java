@@ -486,7 +486,7 @@ public class FindAct extends AppCompatActivity implements View.OnClickListener, 
 
             @Override
             public void onError(Throwable e) {
-                Log.i("错误信息", e.getMessage());
+                Log.i("错误信息", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -131,7 +131,7 @@ public class TabsActivity extends TabActivity implements RadioGroup.OnCheckedCha
                 // tab change before the base handler sees the message.
                 super.handleMessage(msg);
             } catch (Exception e){
-                Log.e("RadioGroupCheckError",e.getMessage());
+                Log.e("RadioGroupCheckError",String.valueOf(e.getMessage()));
             }
 
 

@@ -164,7 +164,7 @@ public class UpdateManager implements Runnable {
             endDate.setMinutes(Integer.parseInt(timeEnd[1]));
             endDate.setSeconds(0);
         } catch (Exception e) {
-            Log.e("UpdateManagerInit", e.getMessage());
+            Log.e("UpdateManagerInit", String.valueOf(e.getMessage()));
         }
     }
 
