@@ -145,7 +145,7 @@ public class FtbMainScoreFrag extends Fragment implements RadioGroup.OnCheckedCh
         vScoreFrag.setArguments(bundle);
         // Only the total table is added up front; the others are added the first time their tab is
         // chosen.
-        getChildFragmentManager().beginTransaction().replace(R.id.content,tScoreFrag).show(tScoreFrag).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.content,tScoreFrag).show(tScoreFrag).commitAllowingStateLoss();
         // The listener is attached only after this call, so setting the initial check does not
         // trigger a switch.
         radio_total.setChecked(true);

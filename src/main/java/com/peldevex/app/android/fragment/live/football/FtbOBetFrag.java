@@ -210,7 +210,7 @@ public class FtbOBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         bundle.putParcelable("msg", msg);
         oddsFrag.setArguments(bundle);
         kailiFrag.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().replace(R.id.content, fragments[index]).show(fragments[index]).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.content, fragments[index]).show(fragments[index]).commitAllowingStateLoss();
         currentId = index;
 
     }

@@ -202,7 +202,7 @@ public class FtbSBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         oddsFrag.setArguments(bundle);
         kailiFrag.setArguments(bundle);
 
-        getChildFragmentManager().beginTransaction().add(R.id.content, fragments[index]).show(fragments[index]).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.content, fragments[index]).show(fragments[index]).commitAllowingStateLoss();
         currentId = index;
 
     }

@@ -188,7 +188,7 @@ public class FtbYBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
         bundle.putParcelable("msg",msg);
         oddsFrag.setArguments(bundle);
         kailiFrag.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().add(R.id.content,fragments[index]).show(fragments[index]).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.content,fragments[index]).show(fragments[index]).commitAllowingStateLoss();
         currentId = index;
     }
 
