@@ -465,6 +465,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onEventRunEnd(BaseEvent event) {
+        // An answer that comes after the page left its screen (a recreated shell) finds no context.
+        if (!isAdded()) {
+            return;
+        }
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
 
