@@ -34,7 +34,8 @@ final class AppKeys {
     /**
      * QueryNewsEvent, QueryGameExplainEvent (NewsMsg list) and InfoListService.getInfoList (InfoListBean):
      * msg is the page of articles of the request's refer_type (and help_type), newest first for
-     * order_type 1, else by id; href opens the article's page, service_item the page it names.
+     * order_type 1, else by id; href opens the article's page, service_item and access_source the
+     * pages they name.
      */
     static Reply articles(Map<String, String> p, State s) {
         String refer = p.get("refer_type");
@@ -67,6 +68,7 @@ final class AppKeys {
             o.addProperty("tag", a.has("tag") ? a.get("tag").getAsString() : "");
             o.addProperty("href", base + "/news/" + a.get("new_id").getAsInt());
             o.addProperty("service_item", a.has("service_item") ? base + a.get("service_item").getAsString() : "");
+            o.addProperty("access_source", a.has("access_source") ? base + a.get("access_source").getAsString() : "");
             msg.add(o);
         }
         return Reply.ok(msg);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** About us, from the settings hub: the contact phone, the text and the service terms. */
+/** About us, from the settings hub: the contact phone, the text, the service and privacy terms. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActTest {
 
@@ -66,5 +66,9 @@ public class AboutActTest {
         assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("服务条款", terms.getStringExtra("title"));
         assertTrue(terms.getStringExtra("url").endsWith(about.get("service_item").getAsString()));
+        click(a.findViewById(R.id.rl_personal_condition));
+        Intent privacy = AccountUi.nextStarted();
+        assertEquals("隐私条款", privacy.getStringExtra("title"));
+        assertTrue(privacy.getStringExtra("url").endsWith(about.get("access_source").getAsString()));
     }
 }
