@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -38,6 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
@@ -108,6 +114,16 @@ public class ToolsActTest {
         assertEquals(3, next.getIntExtra("atLeastWhich", 0));
         assertEquals("任选三", next.getStringExtra("title"));
         assertEquals(Arrays.asList("01", "05", "11"), next.getSerializableExtra("chosenNumList"));
+    }
+
+    @Test
+    public void afterTheLastDrawOfAMonthTheNextIssueIsTheFirstOfTheNextMonth() throws Exception {
+        LocalDate monthEnd = YearMonth.now().atEndOfMonth();
+        StubServer.state().clock = Clock.fixed(monthEnd.atTime(23, 30).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+        Activity a = tools();
+        assertEquals("第" + monthEnd.format(DateTimeFormatter.ofPattern("yyMMdd")) + "87期 开奖结果", text(a.getWindow().getDecorView(), R.id.tvdate));
+        assertEquals("距" + monthEnd.plusDays(1).format(DateTimeFormatter.ofPattern("yyMMdd")) + "01期截止",
+                text(a.getWindow().getDecorView(), R.id.tvissue));
     }
 
     @Test
@@ -197,12 +213,24 @@ public class ToolsActTest {
     }
 
     @Test
-    public void offlineTheToolsShowTheNetworkPanel() {
+    public void offlineTheToolsShowTheNetworkPanelUntilADrawComes() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        StubServer.stop(); // nothing answers while offline
         Activity a = Robolectric.buildActivity(ToolsAct.class).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_network).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rl_content).getVisibility());
         assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+
+        // online again: picking the lottery loads its draw, which brings the content back
+        shadowOf(cm).setActiveNetworkInfo(online);
+        TestServer.start();
+        click(a.findViewById(R.id.tv_province_show));
+        TestServer.await(() -> popup() != null && popup().isShowing());
+        GridView provinces = (GridView) popup().getContentView().findViewById(R.id.gv_province);
+        provinces.performItemClick(provinces.getAdapter().getView(0, null, provinces), 0, 0);
+        TestServer.await(() -> a.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_no_network).getVisibility());
     }
 }

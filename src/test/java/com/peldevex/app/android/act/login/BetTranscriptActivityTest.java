@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -230,7 +231,8 @@ public class BetTranscriptActivityTest {
         assertEquals(0, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
 
         StubServer.state().users.get("13800138000").addProperty("user_token", "another-device");
-        Robolectric.buildActivity(BetTranscriptActivity.class).setup();
+        BetTranscriptActivity a = Robolectric.buildActivity(BetTranscriptActivity.class).setup().get();
         TestServer.await(() -> "用户登陆状态失效,请重新登陆".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, ((SwipeRefreshLayout) a.findViewById(R.id.swipeLayout)).isRefreshing()); // the refusal ends the refresh
     }
 }

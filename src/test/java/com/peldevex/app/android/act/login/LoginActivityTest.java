@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.StubServer;
 
@@ -182,6 +185,12 @@ public class LoginActivityTest {
         click(r.findViewById(R.id.bt_save_reset_pwd));
         TestServer.await(() -> r.findViewById(R.id.ll_07).getVisibility() == View.VISIBLE);
         assertEquals(PHONE, AccountUi.text(r, R.id.tv_phone_num_reset_pwd));
+        // once the minute has run out, 获取验证码 sends a new code
+        StubServer.state().codes.remove(PHONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(r.findViewById(R.id.bt_get_code_reset_pwd).isEnabled());
+        click(r.findViewById(R.id.bt_get_code_reset_pwd));
+        TestServer.await(() -> StubServer.state().codes.containsKey(PHONE));
 
         String code = StubServer.state().codes.get(PHONE);
         type(r, R.id.et_code_reset_pwd, code.equals("000000") ? "000001" : "000000");

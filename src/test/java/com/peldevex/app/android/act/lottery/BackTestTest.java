@@ -304,6 +304,18 @@ public class BackTestTest {
     }
 
     @Test
+    public void theChasePageSwitchedToAStopLossKeepsTheIssuesItsSpendAffords() throws Exception {
+        Activity a = chasePlan();
+        click(a.findViewById(R.id.bt_show_setting_pop));
+        click(popup().getContentView().findViewById(R.id.tv_max_stop));
+        popup().dismiss();
+        ((EditText) a.findViewById(R.id.et_reach_qi)).setText("30"); // 止损 30 元
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_aptitude_search);
+        assertEquals(9, rv.getAdapter().getItemCount());
+        assertEquals("28", text(row(rv, 8), R.id.tv_total_cost_aptitude_search));
+    }
+
+    @Test
     public void placingAChaseAsksToSignInFirstAndShowsARefusal() throws Exception {
         Activity a = chasePlan();
         click(a.findViewById(R.id.bt_do_test_aptitude));

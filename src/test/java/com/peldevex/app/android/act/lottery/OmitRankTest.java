@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -205,5 +206,31 @@ public class OmitRankTest {
         click(a.findViewById(R.id.bt_two2));
         click(a.findViewById(R.id.tv_search_omit_rank2));
         assertEquals("01,02", text(group(lv, 0), R.id.tv_num_omit_rank_num));
+    }
+
+    @Test
+    public void a前一SearchTakesItsOneNumber() throws Exception {
+        Activity a = ranking(9, "前一", R.id.lv_omit_rank9);
+        ExpandableListView lv = (ExpandableListView) a.findViewById(R.id.lv_omit_rank9);
+        click(a.findViewById(R.id.ll_search_omit_rank));
+        click(a.findViewById(R.id.bt_five));
+        click(a.findViewById(R.id.tv_search_omit_rank));
+        assertEquals("05", text(group(lv, 0), R.id.tv_num_omit_rank_num));
+    }
+
+    private static int groups(Activity a) {
+        layout(a.getWindow().getDecorView());
+        ExpandableListView lv = (ExpandableListView) a.findViewById(R.id.lv_omit_rank5);
+        return lv == null || lv.getExpandableListAdapter() == null ? 0 : lv.getExpandableListAdapter().getGroupCount();
+    }
+
+    @Test
+    public void aRecreatedRankingShowsItsPagesAgain() throws Exception {
+        Intent i = new Intent().putExtra("atLeastWhich", 5).putExtra("title", "任选五");
+        ActivityController<OmitRankActivity> c = Robolectric.buildActivity(OmitRankActivity.class, i).setup();
+        TestServer.await(() -> groups(c.get()) > 0);
+        Activity a = c.recreate().get(); // a rotation
+        TestServer.await(() -> groups(a) > 0);
+        assertEquals(462, groups(a));
     }
 }
