@@ -446,7 +446,7 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                 radio_bt02.setChecked(false);
                 radio_bt03.setChecked(true);
                 radio_bt04.setChecked(false);
-            }else if (result != null && new_count==this_year_count){
+            }else if (new_count==this_year_count){
                 radio_bt01.setChecked(false);
                 radio_bt02.setChecked(false);
                 radio_bt03.setChecked(false);

@@ -212,7 +212,7 @@ public class FtbMainScoreFrag extends Fragment implements RadioGroup.OnCheckedCh
 
     @Override
     public void onDestroyView() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
+        if (subscription != null) {
             subscription.unsubscribe();
         }
         super.onDestroyView();

@@ -260,7 +260,6 @@ public class FtbOBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
     public void onDestroyView() {
         if (subscription != null) {
             subscription.unsubscribe();
-            subscription = null;
         }
         super.onDestroyView();
     }

@@ -227,10 +227,10 @@ public class FtbYBetFrag extends Fragment implements RadioGroup.OnCheckedChangeL
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
-        if(subscription!=null&&!subscription.isUnsubscribed()){
+        if (subscription != null) {
             subscription.unsubscribe();
         }
+        super.onDestroyView();
     }
 
     @Override
