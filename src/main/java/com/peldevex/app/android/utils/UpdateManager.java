@@ -164,7 +164,7 @@ public class UpdateManager implements Runnable {
             endDate.setMinutes(Integer.parseInt(timeEnd[1]));
             endDate.setSeconds(0);
         } catch (Exception e) {
-            Log.e("UpdateManagerInit", e.getMessage());
+            Log.e("UpdateManagerInit", String.valueOf(e.getMessage()));
         }
     }
 
@@ -439,6 +439,14 @@ public class UpdateManager implements Runnable {
                         BaseApplication.getLocalManager().setVersion(version);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        zipHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loaddingDialog != null) {
+                                    loaddingDialog.hide();
+                                }
+                            }
+                        });
                     }
 
                 }

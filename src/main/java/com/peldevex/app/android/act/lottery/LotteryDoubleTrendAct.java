@@ -214,23 +214,25 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                 case R.id.radio_bt04:
                     // This reads the issue count from the last successful response, so it needs
                     // result to be set.
-                    new_count = result.getMsg().getThis_issue_count();
+                    if (result != null) {
+                        new_count = result.getMsg().getThis_issue_count();
+                    }
                     break;
                 case R.id.radio_bt07:
                     show_omit=true;
-                    has_change =true;
+                    has_change = !has_change;
                     break;
                 case R.id.radio_bt08:
                     show_omit=false;
-                    has_change =true;
+                    has_change = !has_change;
                     break;
                 case R.id.radio_bt09:
                     show_count=true;
-                    has_change1 = true;
+                    has_change1 = !has_change1;
                     break;
                 case R.id.radio_bt00:
                     show_count=false;
-                    has_change1 = true;
+                    has_change1 = !has_change1;
                     break;
             }
         }
@@ -426,9 +428,9 @@ public class LotteryDoubleTrendAct extends BaseActivity {
                 has_change1 = false;
             }
 
-            // This relies on result having been set by a response with flag 1. Until such a
-            // response arrives, result stays null.
-            int this_year_count = result.getMsg().getThis_issue_count();
+            // The this-year count comes from result, set by a response with flag 1. Until such a
+            // response arrives, result stays null and the this-year option is not matched.
+            int this_year_count = result != null ? result.getMsg().getThis_issue_count() : 0;
             if (new_count==30){
                 radio_bt01.setChecked(true);
                 radio_bt02.setChecked(false);

@@ -396,19 +396,19 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
                 // button is pressed.
                 case R.id.radio_bt07:
                     show_omit = true;
-                    has_change = true;
+                    has_change = !has_change;
                     break;
                 case R.id.radio_bt08:
                     show_omit = false;
-                    has_change = true;
+                    has_change = !has_change;
                     break;
                 case R.id.radio_bt09:
                     show_count = true;
-                    has_change1 = true;
+                    has_change1 = !has_change1;
                     break;
                 case R.id.radio_bt00:
                     show_count = false;
-                    has_change1 = true;
+                    has_change1 = !has_change1;
                     break;
 
             }
@@ -429,6 +429,10 @@ public class TrendLottoAct extends MyBaseActivity implements View.OnClickListene
 
                     break;
                 case R.id.bt_sure_settings_pop:
+                    // The pages exist only once the trend data has come; until then the choices
+                    // are rolled back on dismiss.
+                    if (rateFrag == null)
+                        break;
                     // Each fragment is reloaded only when the count actually changed. old_count is
                     // then set to the applied value.
                     if (new_count != old_count) {

@@ -49,11 +49,13 @@ public class FirstPositionFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_first_position,null);
         isInit = true;
         hasLoad = false;
-        // The receiver is registered per view creation and unregistered in onDestroy. Register and
+        // The receiver is registered once per fragment instance and unregistered in onDestroy. Register and
         // unregister must stay paired on the same context.
-        receiver = new Receiver();
-        IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
-        getContext().registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new Receiver();
+            IntentFilter intentFilter = new IntentFilter("com.micai.caimi.app.trend");
+            getContext().registerReceiver(receiver, intentFilter);
+        }
         return rootView;
     }
 
@@ -94,8 +96,8 @@ public class FirstPositionFragment extends BaseFragment {
 
         List<LotTrendItemDown> show_list = new ArrayList<>(30);
 
-        // The first 30 issues are shown by default, so list must hold at least 30 entries here.
-        for (int i = 0; i < 30; i++) {
+        // The first 30 issues are shown by default, or all of them when there are fewer.
+        for (int i = 0; i < 30 && i < list.size(); i++) {
             show_list.add(list.get(i));
         }
 
