@@ -853,14 +853,8 @@ public class MainWebActivity extends BaseActivity implements SignInDialog.SignIn
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (mUploadMsg != null) {
-                    mUploadMsg.onReceiveValue(null);
-                    mUploadMsg = null;
-                }
-                if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(null);
-                    mFilePathCallback = null;
-                }
+                // No picture came: the page's file input is answered with none, as on cancel.
+                new ReOnCancelListener().onCancel(null);
 
                 break;
             default:
