@@ -151,8 +151,11 @@ public class GameWebActivity extends BaseActivity implements SignInDialog.SignIn
 		String action = intent.getAction();
 		if (Intent.ACTION_VIEW.equals(action)) {
 			Uri uri = intent.getData();
-			if (uri != null)
+			if (uri != null) {
 				url = uri.getQueryParameter("url");
+				// 外部链接只打开应用自己的页面
+				if (url != null && !url.startsWith("file:///android_asset/")) url = null;
+			}
 		}
 		/*过滤本地文件作为url*/
 		if (url == null || url.equals("") || !isCanLoad(url)) url = CallbackUrl.getCallbackurl();

@@ -201,6 +201,8 @@ public class MainWebActivity extends BaseActivity implements SignInDialog.SignIn
             Uri uri = intent.getData();
             if (uri != null) {
                 url = uri.getQueryParameter("url");
+                // 外部链接只打开应用自己的页面
+                if (url != null && !url.startsWith("file:///android_asset/")) url = null;
             }
         }
 

@@ -166,6 +166,10 @@ public class MainWebActivityTest {
         Intent foreign = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "peldevex://peldevex.com/webview?url=" + Uri.encode("file:///sdcard/evil.html")));
         assertEquals("file:///android_asset/www/index.html", opened(foreign));
+
+        Intent remote = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "peldevex://peldevex.com/webview?url=" + Uri.encode("http://other.example/page.html")));
+        assertEquals("file:///android_asset/www/index.html", opened(remote));
     }
 
     @Test
