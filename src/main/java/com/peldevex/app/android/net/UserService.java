@@ -2,6 +2,8 @@ package com.peldevex.app.android.net;
 
 import com.peldevex.app.android.bean.down.CommonDown;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -16,16 +18,18 @@ public interface UserService {
                                   @Query("type") int type);
 
     //登陆接口
+    @FormUrlEncoded
     @POST("/api/data")
     Observable<CommonDown> login(@Query("key") String key,
                                  @Query("code") String code,
-                                 @Query("pwd") String pwd);
+                                 @Field("pwd") String pwd);
 
     //注册接口
+    @FormUrlEncoded
     @POST("/api/data")
     Observable<CommonDown> reg(@Query("key") String key,
                                @Query("type") int type,
                                @Query("code") String code,
-                               @Query("pwd") String pwd,
+                               @Field("pwd") String pwd,
                                @Query("check") String check);
 }
