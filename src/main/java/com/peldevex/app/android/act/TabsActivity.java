@@ -372,6 +372,7 @@ public class TabsActivity extends TabActivity implements RadioGroup.OnCheckedCha
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
         // Uses the static mContext, which still points at this instance unless another
         // TabsActivity was created since.
         WebViewUtil.clearCache(mContext);

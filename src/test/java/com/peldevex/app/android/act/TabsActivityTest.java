@@ -35,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
 
 import server.StubServer;
 
@@ -212,6 +215,14 @@ public class TabsActivityTest {
         tab("tab_index").jsInterface.callService();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("400-000-1540", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aClosedShellNoLongerHearsThePagesEvents() {
+        ActivityController<TabsActivity> shell = Robolectric.buildActivity(TabsActivity.class).setup();
+        assertTrue(EventBus.getDefault().isRegistered(shell.get()));
+        shell.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(shell.get()));
     }
 
     @Test
