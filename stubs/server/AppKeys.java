@@ -129,7 +129,7 @@ final class AppKeys {
 
     /**
      * CheckVersionEvent / UpdataNewVersion.getUpdataInfo: msg is an object with the current release
-     * (the app compares app_version_public, dots dropped, with its own version code). A request that
+     * (the app compares app_version_code with its own version code). A request that
      * names its client_version learns whether it is behind.
      */
     static Reply version(Map<String, String> p, State s) {

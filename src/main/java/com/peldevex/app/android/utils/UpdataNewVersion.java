@@ -97,16 +97,8 @@ public class UpdataNewVersion implements EventManager.OnEventListener {
 					if (checkVersionEvent.getResult().getFlag() == 1) {
 						UpdataInfo updataInfo = (UpdataInfo) checkVersionEvent.getResult().getMsg();
 						UpdateManager updateManager = new UpdateManager(ctx,updataInfo, false, act);
-						// The public version string becomes an int by removing the dots, e.g.
-						// "2.3.1" gives "231", which gives 231. "2.10" and "21.0" both give 210,
-						// and a part that is not a digit throws NumberFormatException.
-						String[] strs = updataInfo.getApp_version_public().split("\\.");
-						StringBuilder builder = new StringBuilder();
-						for (String s : strs) {
-							builder.append(s);
-						}
-						int localCode = Integer.parseInt(builder.toString());
-						updateManager.checkUpdate(localCode);
+						// The server's version code is compared, the one kept once the update is applied.
+						updateManager.checkUpdate(updataInfo.getApp_version_code());
 					}
 				}
 			}
@@ -242,13 +234,7 @@ public class UpdataNewVersion implements EventManager.OnEventListener {
 									@Override
 									public void run() {
 										UpdateManager updateManager = new UpdateManager(ctx, updataInfo, false, act);
-										String[] strs = updataInfo.getApp_version_public().split("\\.");
-										StringBuilder builder = new StringBuilder();
-										for (String s : strs) {
-											builder.append(s);
-										}
-										int localCode = Integer.parseInt(builder.toString());
-										updateManager.checkUpdate(localCode);
+										updateManager.checkUpdate(updataInfo.getApp_version_code());
 									}
 								}, 300);
 

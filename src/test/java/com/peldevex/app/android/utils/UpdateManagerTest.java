@@ -126,6 +126,17 @@ public class UpdateManagerTest {
     }
 
     @Test
+    public void aReleaseWhosePublicVersionHasASuffixIsOfferedByItsCode() throws Exception {
+        StubServer.state().seed.getAsJsonObject("app").addProperty("app_version_public", "3.2.0-beta");
+        Robolectric.buildActivity(TabsActivity.class).setup(); // the start's check
+        awaitTicking(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        MainWebActivity page = Robolectric.buildActivity(MainWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainWebActivity.class).putExtra("url", "file:///android_asset/www/modules/personal.html#/")).setup().get();
+        ((JavaScriptInterface) shadowOf(page.mainWebView).getJavascriptInterface("appyqd")).checkNewVersion(); // a page's
+        awaitTicking(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).count() == 2);
+    }
+
+    @Test
     public void aPageCanAskForTheCheckAndLaterLeavesTheVersionAsItIs() throws Exception {
         MainWebActivity page = Robolectric.buildActivity(MainWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainWebActivity.class).putExtra("url", "file:///android_asset/www/modules/personal.html#/")).setup().get();
