@@ -334,9 +334,9 @@ public class MaEightFragment extends BaseMaFragment {
 			QueryOmitEvent queryOmitEvent = (QueryOmitEvent) event;
 			if (queryOmitEvent.isNetSuccess()) {
 				if (queryOmitEvent.isOk()) {
-					// Rows are appended, not replaced; result is relied on to be empty beforehand,
-					// as setUserVisibleHint queries only then and setPlayId clears it.
+					// Rows are replaced, so a repeated query does not duplicate them.
 					if (queryOmitEvent.getResult().getFlag() == 1) {
+						result.clear();
 						result.addAll(queryOmitEvent.getResult().getMsg());
 						omitRankAdapter.setParentList(result);
 					}

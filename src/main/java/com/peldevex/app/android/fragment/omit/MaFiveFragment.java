@@ -309,9 +309,10 @@ public class MaFiveFragment extends BaseMaFragment {
             DialogUtils.disMissLoading(EventCode.QUERY_OMIT_FIVE);
             QueryOmitEvent queryOmitEvent = (QueryOmitEvent) event;
             if (queryOmitEvent.isNetSuccess() && queryOmitEvent.isOk()) {
-                // Rows are appended only when the server flag is 1. Because addAll appends, result
-                // must be empty before the request, or the rows would be duplicated.
+                // Rows are replaced only when the server flag is 1, so a repeated query does not
+                // duplicate them.
                 if (queryOmitEvent.getResult().getFlag() == 1) {
+                    result.clear();
                     result.addAll(queryOmitEvent.getResult().getMsg());
                     omitRankAdapter.setParentList(result);
                 }

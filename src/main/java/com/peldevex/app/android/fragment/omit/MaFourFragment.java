@@ -299,7 +299,8 @@ public class MaFourFragment extends BaseMaFragment {
             QueryOmitEvent queryOmitEvent = (QueryOmitEvent) event;
             if (queryOmitEvent.isNetSuccess() && queryOmitEvent.isOk()) {
                 if (queryOmitEvent.getResult().getFlag() == 1) {
-                    // The rows are appended, so result must have been empty to avoid duplicates.
+                    // The rows are replaced, so a repeated query does not duplicate them.
+                    result.clear();
                     result.addAll(queryOmitEvent.getResult().getMsg());
                     omitRankAdapter.setParentList(result);
                 }

@@ -340,8 +340,9 @@ public class MaNineFragment extends BaseMaFragment {
             if(queryOmitEvent.isNetSuccess()){
                 if(queryOmitEvent.isOk()){
                     if(queryOmitEvent.getResult().getFlag() == 1){
-                        // New rows are appended to result, not swapped in. setPlayId empties the
-                        // list before a fresh query, so rows from another play are not mixed in.
+                        // The reply replaces the rows, so a second query for the same play does
+                        // not show them twice.
+                        result.clear();
                         result.addAll(queryOmitEvent.getResult().getMsg());
                         omitRankAdapter.setParentList(result);
                     }

@@ -324,8 +324,9 @@ public class MaSevenFragment extends BaseMaFragment {
             if(queryOmitEvent.isNetSuccess()){
                 if(queryOmitEvent.isOk()){
                     if(queryOmitEvent.getResult().getFlag() == 1){
-                        // The reply is appended to result. setPlayId clears the list beforehand,
-                        // so a new play does not add onto the old rows.
+                        // The reply replaces the rows in result, so a repeated query does not
+                        // add onto them.
+                        result.clear();
                         result.addAll(queryOmitEvent.getResult().getMsg());
                         omitRankAdapter.setParentList(result);
                     }

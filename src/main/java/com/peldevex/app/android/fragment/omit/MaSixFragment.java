@@ -327,8 +327,8 @@ public class MaSixFragment extends BaseMaFragment {
             QueryOmitEvent event = (QueryOmitEvent) eventBase;
             if (event.isNetSuccess() && event.isOk()) {
                 if (event.getResult().getFlag() == 1) {
-                    // New rows are appended without clearing first. An earlier fetch that was not
-                    // cleared would leave its rows in the list together with the new ones.
+                    // New rows replace the old ones, so a repeated fetch does not duplicate them.
+                    result.clear();
                     result.addAll(event.getResult().getMsg());
                     omitRankAdapter.setParentList(result);
                 }
