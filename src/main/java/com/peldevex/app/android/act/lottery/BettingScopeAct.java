@@ -239,8 +239,8 @@ public class BettingScopeAct extends MyBaseActivity {
                                     String msg = json.getString("msg");
                                     if (!TextUtils.isEmpty(msg)) {
                                         ChooseFiveDetailBean bean = new Gson().fromJson(s, ChooseFiveDetailBean.class);
+                                        msgList.clear();
                                         if (bean != null && bean.msg != null && bean.msg.size() > 0) {
-                                            msgList.clear();
                                             msgList.addAll(bean.msg);
                                         }
                                         setItemData();

@@ -62,11 +62,10 @@ public class LotteryNoticeAct extends MyBaseActivity {
         setContentView(R.layout.act_lottery_notice);
         ButterKnife.bind(this);
         initToolbar("开奖公告", false, null);
-        // Offline, list stays null; a later refresh tap would then fail when rows are added.
+        list = new ArrayList<>();
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showDialog(getResources().getString(R.string.error_network));
         } else {
-            list = new ArrayList<>();
             loadData();
         }
     }
